@@ -57,6 +57,7 @@ ItemListener, TextListener{
             //header
             null,
             //body gets set when we do init the inner inline class
+            null,
             //footer
             LocalizedConstants.LAST_FOOTER);
 

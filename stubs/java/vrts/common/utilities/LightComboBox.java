@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host's combo box.
+ */
+package vrts.common.utilities;
+
+import javax.swing.JComboBox;
+
+public class LightComboBox extends JComboBox {
+}
