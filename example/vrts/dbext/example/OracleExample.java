@@ -4,6 +4,8 @@
  * of the host stand-in's window, adds a Templates... button, and shows the window.
  * Arguments: [user [password [server [client]]]], by default oracle oracle localhost localhost.
  */
+package vrts.dbext.example;
+
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -22,7 +24,7 @@ public class OracleExample {
         SwingUtilities.invokeLater(() -> start(new ServerRequest(user, password), server, client));
     }
 
-    static BackupRestoreWindow start(ServerRequest serverRequest, String server, String client) {
+    public static BackupRestoreWindow start(ServerRequest serverRequest, String server, String client) {
         BackupRestoreWindow window = new BackupRestoreWindow(serverRequest, server, client);
         if (OracleAgent.installed(window)) {
             window.getBackupTree().addNode(new BROracleRootNode("Oracle", 0, window.getBackupTree()));
