@@ -23,7 +23,7 @@ public class BRTreeNode extends CommonTreeNode implements SelectableTreeNode {
 
     public BRTreeNode(String displayName, int selectionState, BRTreeNodeArgSupplier argSupplier) {
         super(displayName);
-        this.selectionState = Math.max(selectionState, 0);
+        this.selectionState = selectionState;
         this.args = argSupplier;
     }
 
@@ -60,10 +60,12 @@ public class BRTreeNode extends CommonTreeNode implements SelectableTreeNode {
     /** Reloads this node's rows; the host's Refresh calls it. */
     public boolean doUpdate() { return false; }
 
+    /** Joins the node to its row; a node made with state -1 (not known yet) takes the row's state. */
     public void setSTO(SelectableTableObject sto) {
         this.sto = sto;
-        selectionState = sto.getSelectionState();
-        selectable = sto.isSelectable();
+        if (selectionState < 0) {
+            selectionState = sto.getSelectionState();
+        }
     }
 
     /** Loads the rows and the child nodes, once. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's browse panel: a tree of BRTreeNodes beside the table of the chosen
- * node's rows. It loads a node on first expand or selection, and checks nodes and rows: a check
- * sets the node, its rows and loaded children to all or none, then recomputes each parent.
+ * node's rows. It loads a node on first expand or selection (a node that did not load does not
+ * expand), and checks nodes and rows: a check sets the node, its rows and loaded children to all
+ * or none, then recomputes each parent.
  */
 package vrts.nbu.client.JBP;
 
@@ -20,6 +21,7 @@ import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.ExpandVetoException;
 import javax.swing.tree.TreePath;
 
 import vrts.common.server.ServerRequestPacket;
@@ -53,10 +55,13 @@ public class BaseTree extends javax.swing.JPanel implements BRTreeNodeArgSupplie
             }
         });
         tree.addTreeWillExpandListener(new TreeWillExpandListener() {
-            public void treeWillExpand(TreeExpansionEvent e) {
+            public void treeWillExpand(TreeExpansionEvent e) throws ExpandVetoException {
                 Object node = e.getPath().getLastPathComponent();
                 if (node instanceof BRTreeNode) {
                     ((BRTreeNode) node).loadNode();
+                    if (!((BRTreeNode) node).isLoaded()) {
+                        throw new ExpandVetoException(e);
+                    }
                 }
             }
 
@@ -81,7 +86,9 @@ public class BaseTree extends javax.swing.JPanel implements BRTreeNodeArgSupplie
                 }
             }
         });
-        add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(table)), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), table);
+        split.setDividerLocation(250);
+        add(split, BorderLayout.CENTER);
     }
 
     /** Puts a plug-in's node at the top level of this tree. */
