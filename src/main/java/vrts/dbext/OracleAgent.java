@@ -403,28 +403,14 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		paramsVector.addElement("template_id2" + "=\"" + serverRandKey + "\"");
 		paramsVector.addElement("oper_sys_login" + "=\"" + serverRequestForBackground.getUser() + "\"");
 		paramsVector.addElement("oper_sys_passwd" + "=\"" + mangle(clientRandKey, serverRandKey, serverRequestForBackground.getPassword()) + "\"");
-		String passwd = null;
-		// targetdb_passwd
-		{
-			String targetdb_passwd = "targetdb_passwd";
-			passwd = getUserValue(targetdb_passwd);
-			if (passwd != null) {
-				setUserValue(targetdb_passwd, mangle(clientRandKey, serverRandKey, passwd));
-			}
-		}
-		// recovery_passwd
-		{
-			String recovery_passwd = "recovery_passwd";
-			passwd = getUserValue(recovery_passwd);
-			if (passwd != null) {
-				setUserValue(recovery_passwd, mangle(clientRandKey, serverRandKey, passwd));
-			}
-		}
-		
+		// The passwords are sent mangled; the plain ones stay in userValues, so a second
+		// summary mangles them afresh rather than a second time.
 		Enumeration keyList1 = userValues.keys();
 		while (keyList1.hasMoreElements()) {
 			String k = (String)keyList1.nextElement();
 			String v = (String)userValues.get(k);
+			if (k.equals("targetdb_passwd") || k.equals("recovery_passwd"))
+				v = mangle(clientRandKey, serverRandKey, v);
 			paramsVector.addElement(k + "=\"" + v + "\"");
 		}
 
@@ -513,28 +499,14 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		paramsVector.addElement("template_id2" + "=\"" + serverRandKey + "\"");
 		paramsVector.addElement("oper_sys_login" + "=\"" + serverRequestForBackground.getUser() + "\"");
 		paramsVector.addElement("oper_sys_passwd" + "=\"" + mangle(clientRandKey, serverRandKey, serverRequestForBackground.getPassword()) + "\"");
-		String passwd = null;
-		// targetdb_passwd
-		{
-			String targetdb_passwd = "targetdb_passwd";
-			passwd = getUserValue(targetdb_passwd);
-			if (passwd != null) {
-				setUserValue(targetdb_passwd, mangle(clientRandKey, serverRandKey, passwd));
-			}
-		}
-		// recovery_passwd
-		{
-			String recovery_passwd = "recovery_passwd";
-			passwd = getUserValue(recovery_passwd);
-			if (passwd != null) {
-				setUserValue(recovery_passwd, mangle(clientRandKey, serverRandKey, passwd));
-			}
-		}
-		
+		// The passwords are sent mangled; the plain ones stay in userValues, so a second
+		// summary mangles them afresh rather than a second time.
 		Enumeration keyList1 = userValues.keys();
 		while (keyList1.hasMoreElements()) {
 			String k = (String)keyList1.nextElement();
 			String v = (String)userValues.get(k);
+			if (k.equals("targetdb_passwd") || k.equals("recovery_passwd"))
+				v = mangle(clientRandKey, serverRandKey, v);
 			paramsVector.addElement(k + "=\"" + v + "\"");
 		}
 

@@ -14,12 +14,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import vrts.common.server.ServerRequest;
 import vrts.common.server.ServerRequestPacket;
+import vrts.common.server.VMangle;
 import vrts.common.utilities.framework.UIArgumentSupplier;
 import vrts.nbu.client.JBP.OVConfigurationDialog;
 
@@ -108,6 +111,11 @@ class OracleAgentTest {
         List<String> summary = List.of(srp.dataFromServer);
         assertTrue(summary.contains("Oracle SID: PROD") && summary.contains("Maximum read rate: 200"), summary.toString());
         assertNoPasswords(summary, agent);
+        // A second summary (Back, then Next to the last page) sends the password mangled once.
+        assertEquals(0, agent.createTemplateSummary(t).statusCode);
+        String pairs = read(Paths.get(t.internal_template_name));
+        assertEquals("manager", VMangle.unmangle(pair(pairs, "template_id1"), pair(pairs, "template_id2"),
+                pair(pairs, "targetdb_passwd")));
         assertEquals(0, agent.saveTemplate(t).statusCode);
         assertProgress(agent.runTemplate(t), "template=\"\"");
         assertArrayEquals(new String[] {"nightly", "Nightly PROD"}, agent.getTemplateList().dataFromServer);
@@ -154,6 +162,12 @@ class OracleAgentTest {
         TestSupport.waitUntil("the progress file", () -> read(progress).contains("started="));
         String job = read(progress);
         assertTrue(job.contains(template) && job.contains("oracle_sid=\"PROD\""), job);
+    }
+
+    private static String pair(String pairs, String key) {
+        Matcher m = Pattern.compile("(?m)^" + key + "=\"([^\"]*)\"$").matcher(pairs);
+        assertTrue(m.find(), key);
+        return m.group(1);
     }
 
     private static String read(Path file) {
