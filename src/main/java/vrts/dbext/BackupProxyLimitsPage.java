@@ -150,7 +150,7 @@ class BackupProxyLimitsPage extends OracleWizardPanel
 		boolean isBFS = false;
 		try {
 			// Same rule for BFS: only a non-empty pc_filesystems marks a BFS backup.
-			String tempString2 = agent.getUserValue("pc_filesystems");
+			String tempString2 = agent.getValue("pc_filesystems");
 			if (tempString2.length() > 0) {
 				isBFS = true;
 			}

@@ -17,9 +17,9 @@ public class DatabaseNumberSpinner extends AutoNumberSpinner
 	private String text_;
 	private String validRangeString_;
 	
-	public DatabaseNumberSpinner( int defVal, int minVal, int maxVal ,int interv, 
+	public DatabaseNumberSpinner( int columns, int defVal, int minVal ,int maxVal, 
 			String txtLbl ) {
-		super(defVal, minVal, maxVal, interv);
+		super(columns, defVal, minVal, maxVal);
 		
 	  String[] args = {String.valueOf(minVal), String.valueOf(maxVal)};
 	  // For example, min 1 and max 10 give args {"1", "10"}.

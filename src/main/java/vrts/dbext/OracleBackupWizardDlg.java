@@ -83,9 +83,9 @@ public class OracleBackupWizardDlg
         backupProxyLimitsPage = new BackupProxyLimitsPage(this);
         lastPage = new LastPage(this);
 
-        // The order added sets each panel's id: 0 intro, 1 logon, 2 catalog logon, 3 redo logs, 4
-        // selection, and so on; page navigation depends on these ids, and the count must equal
-        // NUM_PANELS.
+        // Each panel is kept under the id it is constructed with, whatever the order added: 0
+        // intro, 1 logon, 2 catalog logon, 3 redo logs, 4 selection, and so on; page navigation
+        // depends on these ids, and each must be below NUM_PANELS.
         addWizardPanel(introPage);
         addWizardPanel(logonPage);
         addWizardPanel(catalogLogonPage);
@@ -110,9 +110,8 @@ public class OracleBackupWizardDlg
     }
 
     /**
-     * Center it within its parent, show the first panel with the
-     * current template and clear the first-time-shown flag of
-     * every panel.
+     * Center it within its parent, set the first-time-shown flag of
+     * every panel and show the first panel with the current template.
      *
      * @param visible true to make it visible.
      *
@@ -126,11 +125,12 @@ public class OracleBackupWizardDlg
             setLocation(parent_rect.x + (parent_rect.width - my_rect.width) / 2,
                         parent_rect.y + (parent_rect.height - my_rect.height) / 2);
 
-			// Panel 0 is shown with the template set through setTemplate.
-			showWizardPanel(0, backupTemplate_);
+			// Every panel, panel 0 included, loads its defaults afresh on a new run; panel 0 is
+			// shown with the template set through setTemplate.
 			for ( int i=0; i < NUM_PANELS; i++ ) {
-				getPanel(i).setFirstTimeShown(false);
+				getPanel(i).setFirstTimeShown(true);
 			}
+			showWizardPanel(0, backupTemplate_);
         }
         super.setVisible(visible);
     }

@@ -55,8 +55,8 @@ public class OracleRestoreWizardDlg extends FormattedWizard implements  Localize
 	recoveryDBStatePage = new RecoveryDBStatePage( this );
 	lastPage = new RecoverLastPage( this );
 
-	// The add order is the order the wizard walks the pages. Index 0 is the intro page, which is
-	// shown on every showing.
+	// Each page is kept under the id it is constructed with, whatever the order added, and the
+	// wizard walks the pages by these ids. Id 0 is the intro page, which is shown on every showing.
 	addWizardPanel( introPage );
 	addWizardPanel( selectionPage );
 	addWizardPanel( logonPage );

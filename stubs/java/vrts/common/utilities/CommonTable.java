@@ -4,6 +4,7 @@
 package vrts.common.utilities;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.Vector;
 
 import javax.swing.JScrollPane;
@@ -31,10 +32,9 @@ public class CommonTable extends javax.swing.JPanel {
                 }
             }
         });
+        table.setPreferredScrollableViewportSize(new Dimension(200, 100));
         add(new JScrollPane(table), BorderLayout.CENTER);
     }
-
-    public JTable getJTable() { return table; }
 
     public void addColumnsRows(String[] columns, int rows) {
         model.setColumnIdentifiers(columns);
@@ -51,8 +51,6 @@ public class CommonTable extends javax.swing.JPanel {
     public void removeRows() {
         model.setRowCount(0);
     }
-
-    public int getRowCount() { return model.getRowCount(); }
 
     public String getValueAt(int row, int column) throws InvalidRowColumnException {
         if (row < 0 || row >= model.getRowCount() || column < 0 || column >= model.getColumnCount()) {

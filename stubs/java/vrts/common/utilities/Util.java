@@ -4,6 +4,7 @@
  */
 package vrts.common.utilities;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -11,8 +12,10 @@ import java.awt.Window;
 import java.net.URL;
 import java.text.MessageFormat;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
-import javax.swing.JOptionPane;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 public class Util {
@@ -46,7 +49,15 @@ public class Util {
         return null;
     }
 
+    /** Opens a modeless window titled Help whose one label is the topic's name. */
     public static void showHelpTopic(int helpSet, String helpTopic, boolean hideContent, Window owner) {
-        JOptionPane.showMessageDialog(owner, "Help topic: " + helpTopic, "Help", JOptionPane.INFORMATION_MESSAGE);
+        JDialog help = new JDialog(owner, "Help", Dialog.ModalityType.MODELESS);
+        JLabel topic = new JLabel(helpTopic);
+        topic.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
+        help.getContentPane().add(topic, BorderLayout.CENTER);
+        help.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        help.pack();
+        help.setLocationRelativeTo(owner);
+        help.setVisible(true);
     }
 }
