@@ -203,6 +203,7 @@ class TemplateAdminTest {
 
         clickLater(button(admin, "Edit..."));
         OracleBackupWizardDlg backup = waitForWindow(OracleBackupWizardDlg.class);
+        assertFalse(button(backup, "Help").isEnabled(), "the intro page has no help");
         assertEquals(List.of("IDD_BK2_TARGET_CREDS", "IDD_BK3_RECOV_CREDS", "IDD_BK4_ARCH_REDO",
             "IDD_BK5_TEMPLATE_CONFIG", "IDD_BK6_OPTS", "IDD_BK8_METHOD", "IDD_BK7_DB_STATE",
             "IDD_BK9_CONFIG_VARS", "IDD_BK10_LIMITS", "IDD_BK11_LIMITS_PROXY", "IDD_BK12_COMPLETION"),

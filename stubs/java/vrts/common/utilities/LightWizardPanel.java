@@ -93,6 +93,7 @@ public class LightWizardPanel extends JPanel {
         if (getNextPanel() < 0) {
             nextButton.setEnabled(false);
         }
+        helpButton.setEnabled(helpPageAvailableHere());
     }
 
     public int getId() { return id; }
@@ -132,6 +133,7 @@ public class LightWizardPanel extends JPanel {
     public int getPreviousPanel() { return previousPanel; }
 
     public boolean canFinishHere() { return false; }
+    public boolean helpPageAvailableHere() { return true; }
     public boolean isBusy() { return false; }
     public void cleanup() { }
 }
