@@ -57,19 +57,7 @@ public class Bpdbsbora {
     private static final String VALUES_MARK = "--";
 
     public static void main(String[] args) {
-        try {
-            List<String> lines = new Bpdbsbora(args).run();
-            StringBuilder out = new StringBuilder();
-            for (String line : lines) {
-                out.append(line).append('\n');
-            }
-            System.out.print(out);
-            System.out.flush();
-            System.exit(0);
-        } catch (ToolFailure f) {
-            System.err.println(f.getMessage());
-            System.exit(f.status);
-        }
+        ToolFailure.exit(() -> new Bpdbsbora(args).run());
     }
 
     private String command;

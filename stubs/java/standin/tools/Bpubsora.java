@@ -31,19 +31,7 @@ public class Bpubsora {
     private static final String SKIP = "";
 
     public static void main(String[] args) {
-        try {
-            List<String> rows = run(args);
-            StringBuilder out = new StringBuilder();
-            for (String row : rows) {
-                out.append(row).append('\n');
-            }
-            System.out.print(out);
-            System.out.flush();
-            System.exit(0);
-        } catch (ToolFailure f) {
-            System.err.println(f.getMessage());
-            System.exit(f.status);
-        }
+        ToolFailure.exit(() -> run(args));
     }
 
     static List<String> run(String[] args) {

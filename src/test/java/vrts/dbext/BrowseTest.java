@@ -12,6 +12,7 @@ import static vrts.dbext.LocalizedConstants.LAB_STATUS;
 import static vrts.dbext.LocalizedConstants.LAB_TABLESPACES;
 import static vrts.dbext.LocalizedConstants.LAB_UNTIL_DATE;
 import static vrts.dbext.TestSupport.button;
+import static vrts.dbext.TestSupport.disposeAll;
 import static vrts.dbext.TestSupport.click;
 import static vrts.dbext.TestSupport.later;
 import static vrts.dbext.TestSupport.onEdt;
@@ -19,7 +20,6 @@ import static vrts.dbext.TestSupport.run;
 import static vrts.dbext.TestSupport.waitForWindow;
 import static vrts.dbext.TestSupport.waitUntil;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,11 +59,7 @@ class BrowseTest {
 
     @AfterEach
     void close() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        disposeAll();
     }
 
     @Test

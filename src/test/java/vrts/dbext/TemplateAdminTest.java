@@ -45,11 +45,7 @@ class TemplateAdminTest {
 
     @AfterEach
     void tearDown() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        disposeAll();
     }
 
     @Test

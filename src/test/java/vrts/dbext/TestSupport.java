@@ -43,6 +43,15 @@ final class TestSupport {
         return onEdt(() -> OracleExample.start(new ServerRequest(user, password), "localhost", "localhost"));
     }
 
+    /** Closes every window, after each test. */
+    static void disposeAll() {
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
     static <T> T onEdt(Callable<T> c) {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static vrts.dbext.TestSupport.button;
+import static vrts.dbext.TestSupport.disposeAll;
 import static vrts.dbext.TestSupport.click;
 import static vrts.dbext.TestSupport.clickLater;
 import static vrts.dbext.TestSupport.find;
@@ -15,7 +16,6 @@ import static vrts.dbext.TestSupport.startWindow;
 import static vrts.dbext.TestSupport.waitForWindow;
 import static vrts.dbext.TestSupport.waitUntil;
 
-import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,11 +55,7 @@ class WizardTest {
 
     @AfterEach
     void closeAll() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        disposeAll();
     }
 
     /** J7: a backup of PROD with each page's choices, saved and run from the last page. */
