@@ -38,6 +38,7 @@ public class LightWizard extends CommonDialog {
         panels[panel.getId()] = panel;
         panel.setWizard(this, showHelp);
         deck.add(panel, String.valueOf(panel.getId()));
+        pack();
     }
 
     public LightWizardPanel getPanel(int id) { return panels[id]; }
