@@ -21,6 +21,8 @@ public class AutoNumberSpinner extends JPanel {
     protected Object nbrValidator;
     protected long[] allowedLongs = null;
     private final JTextField inputField;
+    private final JButton up = new JButton("+");
+    private final JButton down = new JButton("-");
 
     public AutoNumberSpinner(int columns, int defVal, int minVal, int maxVal) {
         super(new BorderLayout());
@@ -34,8 +36,6 @@ public class AutoNumberSpinner extends JPanel {
             public void removeUpdate(DocumentEvent e) { validateLater(); }
             public void changedUpdate(DocumentEvent e) { }
         });
-        JButton up = new JButton("+");
-        JButton down = new JButton("-");
         up.setMargin(new java.awt.Insets(0, 2, 0, 2));
         down.setMargin(new java.awt.Insets(0, 2, 0, 2));
         up.addActionListener(e -> step(1));
@@ -89,13 +89,8 @@ public class AutoNumberSpinner extends JPanel {
 
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        for (java.awt.Component c : getComponents()) {
-            c.setEnabled(enabled);
-            if (c instanceof JPanel) {
-                for (java.awt.Component b : ((JPanel) c).getComponents()) {
-                    b.setEnabled(enabled);
-                }
-            }
-        }
+        inputField.setEnabled(enabled);
+        up.setEnabled(enabled);
+        down.setEnabled(enabled);
     }
 }

@@ -17,7 +17,6 @@ import javax.swing.JPanel;
 public class MultiLineAttentionDlg extends CommonDialog {
     private final JButton[] buttons;
     private final String[] lines;
-    private int selected = -1;
 
     public MultiLineAttentionDlg(Window owner, ImageIcon image, String[] lines, String[] buttonTexts, String title) {
         super(owner, title, true);
@@ -35,12 +34,8 @@ public class MultiLineAttentionDlg extends CommonDialog {
         JPanel row = new JPanel(new FlowLayout(FlowLayout.CENTER));
         buttons = new JButton[buttonTexts.length];
         for (int i = 0; i < buttonTexts.length; i++) {
-            final int index = i;
             buttons[i] = new JButton(buttonTexts[i]);
-            buttons[i].addActionListener(e -> {
-                selected = index;
-                setVisible(false);
-            });
+            buttons[i].addActionListener(e -> setVisible(false));
             row.add(buttons[i]);
         }
         content.add(row, BorderLayout.SOUTH);
@@ -55,9 +50,5 @@ public class MultiLineAttentionDlg extends CommonDialog {
 
     public String[] getLines() {
         return lines;
-    }
-
-    public int getSelectedButtonIndex() {
-        return selected;
     }
 }

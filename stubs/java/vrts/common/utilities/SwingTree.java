@@ -10,7 +10,6 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 public class SwingTree extends JTree {
-    public static final int INSERT_AFTER = 1;
     public static final int INSERT_BEFORE = 3;
 
     public SwingTree(CommonTreeNode root) {

@@ -63,7 +63,6 @@ public class BackupRestoreWindow extends JFrame implements UIArgumentSupplier {
     public ServerRequest getServerRequest() { return serverRequest; }
     public Frame getFrame() { return this; }
     public void showStatus(String text) { status.setText(text == null || text.isEmpty() ? " " : text); }
-    public String getStatus() { return status.getText(); }
 
     /** Adds a button of the start's own to the button row. */
     public JButton addButton(String text, Runnable action) {

@@ -107,9 +107,7 @@ public class BaseTree extends javax.swing.JPanel implements BRTreeNodeArgSupplie
             return;
         }
         setState(node, node.getSelectionState() == 2 ? 0 : 2);
-        recomputeParents(node);
-        table.updateImages();
-        updateButtons();
+        recomputeFrom(node.getParent());
     }
 
     /** Checks or clears one row of the table. */
@@ -124,13 +122,7 @@ public class BaseTree extends javax.swing.JPanel implements BRTreeNodeArgSupplie
             return;
         }
         sto.setSelectionState(sto.getSelectionState() == 2 ? 0 : 2);
-        int s = owner.getCumulativeState();
-        if (s != owner.getSelectionState()) {
-            owner.setNodeImage(s);
-        }
-        recomputeParents(owner);
-        table.updateImages();
-        updateButtons();
+        recomputeFrom(owner);
     }
 
     private void setState(BRTreeNode node, int state) {
@@ -147,14 +139,17 @@ public class BaseTree extends javax.swing.JPanel implements BRTreeNodeArgSupplie
         }
     }
 
-    private void recomputeParents(BRTreeNode node) {
-        for (Object p = node.getParent(); p instanceof BRTreeNode; p = ((BRTreeNode) p).getParent()) {
-            BRTreeNode parent = (BRTreeNode) p;
-            int s = parent.getCumulativeState();
-            if (s != parent.getSelectionState()) {
-                parent.setNodeImage(s);
+    /** Recomputes the state of node and of each node above it from their rows, then repaints. */
+    private void recomputeFrom(Object node) {
+        for (Object p = node; p instanceof BRTreeNode; p = ((BRTreeNode) p).getParent()) {
+            BRTreeNode n = (BRTreeNode) p;
+            int s = n.getCumulativeState();
+            if (s != n.getSelectionState()) {
+                n.setNodeImage(s);
             }
         }
+        table.updateImages();
+        updateButtons();
     }
 
     public void updateButtons() {
