@@ -43,11 +43,16 @@ public class Bpdbsbora {
     /** The keys naming the objects a template works on. */
     static final List<String> OBJECT_KEYS = List.of("oracle_sid", "oracle_home", "oracle_version",
         "obj_type", "tablespace", "datafile");
-    /** The keys a job records besides the objects: the archive log choice. */
-    static final List<String> LOG_KEYS = List.of("backup_archlogs", "range_from", "range_until");
-    /** Session values that a saved template does not keep. */
+    /**
+     * The logon and archived log keys. The wizard's pages clear them when their option is off, so
+     * an input that names its own objects drops the source template's along with its objects.
+     */
+    static final List<String> LOGON_AND_LOG_KEYS = List.of("OS_authenticated", "targetdb_login",
+        "targetdb_passwd", "targetdb_tnsname", "recovery_login", "recovery_passwd",
+        "recovery_tnsname", "backup_archlogs", "range_from", "range_until", "auto_archdelete");
+    /** Session values that a saved template does not keep and no summary or job shows. */
     static final List<String> SESSION_KEYS = List.of("template_id1", "template_id2",
-        "source_template_name");
+        "source_template_name", "ota_run");
     /** Backup settings a restore summary leaves out. */
     static final List<String> BACKUP_ONLY_KEYS = List.of("bfs_format", "offline_before_backup",
         "online_after_backup", "bk_method", "rman_defaults", "max_rrate", "max_bfssize",
@@ -206,7 +211,7 @@ public class Bpdbsbora {
 
     private List<String> summary() {
         Template template = load(source);
-        Pairs values = template.values.overlay(input(), OBJECT_KEYS);
+        Pairs values = jobValues(template);
         List<String> lines = new ArrayList<>();
         String jobType = jobType(template, values);
         lines.add("Template type: " + capitalize(jobType));
@@ -216,7 +221,6 @@ public class Bpdbsbora {
         Set<String> done = new HashSet<>();
         for (String key : order) {
             if (!done.add(key) || hidden(key) || key.equals("job_type")
-                || key.equals("source_template_name")
                 || jobType.equals("restore") && BACKUP_ONLY_KEYS.contains(key)) {
                 continue;
             }
@@ -234,7 +238,7 @@ public class Bpdbsbora {
             throw new ToolFailure(1, "no template name given");
         }
         Template template = load(source);
-        Pairs values = template.values.overlay(input(), OBJECT_KEYS);
+        Pairs values = jobValues(template);
         Template saved = new Template();
         saved.name = name;
         saved.description = description == null ? "" : description;
@@ -242,7 +246,7 @@ public class Bpdbsbora {
         saved.user = user;
         saved.values = new Pairs();
         for (String key : values.keys()) {
-            if (!hidden(key) && !SESSION_KEYS.contains(key)) {
+            if (!hidden(key)) {
                 for (String value : values.all(key)) {
                     saved.values.add(key, value);
                 }
@@ -254,18 +258,18 @@ public class Bpdbsbora {
 
     private List<String> runJob() {
         Template template = load(source);
-        Pairs values = template.values.overlay(input(), OBJECT_KEYS);
+        Pairs values = jobValues(template);
         Pairs job = new Pairs();
         job.add("job_type", jobType(template, values));
         job.add("template", source == null ? "" : source);
-        for (String key : OBJECT_KEYS) {
-            for (String value : values.all(key)) {
-                job.add(key, value);
-            }
-        }
-        for (String key : LOG_KEYS) {
-            for (String value : values.all(key)) {
-                job.add(key, value);
+        List<String> order = new ArrayList<>(OBJECT_KEYS);
+        order.addAll(values.keys());
+        Set<String> done = new HashSet<>();
+        for (String key : order) {
+            if (done.add(key) && !hidden(key) && !key.equals("job_type")) {
+                for (String value : values.all(key)) {
+                    job.add(key, value);
+                }
             }
         }
         job.add("user", user);
@@ -347,6 +351,13 @@ public class Bpdbsbora {
         }
     }
 
+    /** The source template's values with the input laid over them. */
+    private Pairs jobValues(Template template) {
+        List<String> replaced = new ArrayList<>(OBJECT_KEYS);
+        replaced.addAll(LOGON_AND_LOG_KEYS);
+        return template.values.overlay(input(), OBJECT_KEYS, replaced);
+    }
+
     private Pairs input() {
         if (inputFile == null) {
             return new Pairs();
@@ -377,8 +388,7 @@ public class Bpdbsbora {
     /** Keys never shown or kept: passwords and the session keys. */
     private static boolean hidden(String key) {
         String k = key.toLowerCase();
-        return k.contains("passwd") || k.contains("password") || k.equals("template_id1")
-            || k.equals("template_id2");
+        return k.contains("passwd") || k.contains("password") || SESSION_KEYS.contains(key);
     }
 
     private static String capitalize(String s) {

@@ -92,17 +92,18 @@ final class Pairs {
 
     /**
      * This pairs' copy with the top pairs laid over it: each key of top replaces all of that key's
-     * values here. When top names any object (oracle_sid, obj_type, tablespace, ...), the objects
-     * here are dropped first, so that a new selection replaces the old one as a whole.
+     * values here. When top names any object (oracle_sid, obj_type, tablespace, ...), the replaced
+     * keys here (the objects and the choices made with them) are dropped first, so that a new
+     * selection replaces the old one as a whole.
      */
-    Pairs overlay(Pairs top, List<String> objectKeys) {
+    Pairs overlay(Pairs top, List<String> objectKeys, List<String> replaced) {
         Pairs result = copy();
         boolean newObjects = false;
         for (String key : objectKeys) {
             newObjects |= top.has(key);
         }
         if (newObjects) {
-            for (String key : objectKeys) {
+            for (String key : replaced) {
                 result.remove(key);
             }
         }

@@ -123,7 +123,7 @@ public interface LocalizedConstants {
     public static final String MAX_BACKUP_SET_LIMITS_TITLE = "Maximum backup set limits";
     public static final String IO_OUTPUT_TITLE = "Output";
     public static final String BACKUP_SET_LIMITS_TITLE = "Backup set limits";
-    public static final String USE_BACKUP_SET_LIMITS_RB = "Limit the size of the backup sets of archived logs";
+    public static final String USE_BACKUP_SET_LIMITS_RB = "Restore from the backups up to a limit";
     public static final String READ_RATE_LABEL = "Read rate (KB per second):";
     public static final String SIZE_BACKUP_PIECE_LABEL = "Size of a backup piece (KB):";
     public static final String NBR_OPEN_FILES_LABEL = "Number of open files:";
@@ -167,7 +167,7 @@ public interface LocalizedConstants {
     public static final String POINT_IN_TIME_RECOVERY_SUBHEADER = "Choose how far the recovery goes.";
     public static final String POINT_IN_TIME_LIMITS_TITLE = "Point-in-time limit";
     public static final String USE_MOST_RECENT_RB = "Restore from the most recent backup";
-    public static final String USE_POINT_IN_TIME_RB = "Restore to a point in time";
+    public static final String USE_POINT_IN_TIME_RB = "Recover to a point in time";
     public static final String USE_LAST_XACTION_RB = "Recover to the last transaction";
     public static final String USE_DATE_RB = "Up to a date and time";
     public static final String USE_SCN_RB = "Up to a system change number (SCN)";

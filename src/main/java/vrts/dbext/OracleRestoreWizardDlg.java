@@ -82,7 +82,9 @@ public class OracleRestoreWizardDlg extends FormattedWizard implements  Localize
 			b1.y + (b1.height - b2.height)/2);
 
 	    // Every showing restarts at the intro page with whichever template setTemplate last
-	    // supplied.
+	    // supplied, and every page loads its defaults afresh.
+	    for ( int i=0; i < NUM_PANELS; i++ )
+		getPanel(i).setFirstTimeShown(true);
 	    showWizardPanel( 0, restoreTemplate );
 	
 	}

@@ -91,6 +91,7 @@ class TemplateAdminTest {
         OracleTemplateSummaryDialog summary = waitForWindow(OracleTemplateSummaryDialog.class);
         waitUntil("the summary", () -> lines(summary).contains("Database user: system"));
         assertTrue(onEdt(() -> lines(summary)).contains("Recovery catalog user: rman"));
+        assertFalse(onEdt(() -> lines(summary)).contains("ota_run: yes"));
         clickLater(button(summary, "Run"));
         MultiLineAttentionDlg started = waitForWindow(MultiLineAttentionDlg.class);
         Path progress = Path.of(onEdt(() -> find(started, JLabel.class, l -> String.valueOf(l.getText()).startsWith("/")).getText()));

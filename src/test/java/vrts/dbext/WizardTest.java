@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -62,16 +61,7 @@ class WizardTest {
     @Test
     void backupWizardSavesAndRunsTheChosenBackup() throws Exception {
         LightWizard w = openWizard(true);
-        LogonPage logon = next(w, 1);
-        click(logon.oracleAuthenticationRB);
-        type(logon.userNameTF, "system");
-        type(logon.passwordTF, "manager");
-        click(logon.useRMANCatalogCB);
-        CatalogLogonPage catalog = next(w, 2);
-        type(catalog.userNameTF, "rman");
-        type(catalog.passwordTF, "cat");
-        RedoLogsPage redo = next(w, 3);
-        click(redo.rangeLogsRB);
+        logOnWithCatalogAndLogRange(w);
         next(w, 4);
         BackupOptionsPage options = next(w, 5);
         assertEquals("bk_%s_%p_%t", onEdt(options.fileFmtTF::getText));
@@ -103,11 +93,13 @@ class WizardTest {
 
     /**
      * J8: a second run of the reused wizard picks a template the first run saved; the later pages
-     * show its values, the proxy limits page its parallel file systems too.
+     * show its values, the proxy limits page its parallel file systems too. The copy, saved and
+     * run with OS authentication and no archived logs, keeps none of the source's logon or logs.
      */
     @Test
-    void secondBackupLoadsTheSavedTemplateIntoTheLaterPages() {
+    void secondBackupLoadsTheSavedTemplateIntoTheLaterPages() throws Exception {
         LightWizard w = openWizard(true);
+        logOnWithCatalogAndLogRange(w);
         advanceTo(w, 5);
         type(this.<BackupOptionsPage>page(w, 5).backupIdTF, "J8SET");
         click(this.<BackupMethodPage>next(w, 6).proxyBLIRB);
@@ -126,7 +118,8 @@ class WizardTest {
 
         clickLater(button(window, "Backup..."));
         waitUntil("the reused wizard", w::isShowing);
-        SelectionPage selection = advanceTo(w, 4);
+        click(this.<RedoLogsPage>advanceTo(w, 3).includeLogsCB);
+        SelectionPage selection = next(w, 4);
         assertTrue(onEdt(selection.useExistingConf::isEnabled));
         click(selection.useExistingConf);
         run(() -> selection.comboBox.setSelectedItem("j8src"));
@@ -139,9 +132,25 @@ class WizardTest {
         assertEquals(3, (int) onEdt(reloaded.nbrStreamsPerFileSystemNS::getValue));
         assertTrue(onEdt(reloaded.overrideCB::isSelected));
         assertEquals(2, (int) onEdt(reloaded.overrideNbrParallelNS::getValue));
+        LastPage copy = next(w, 11);
+        assertTrue(summary(copy.templateList).contains("Database logon: OS authentication"));
+        for (String line : summary(copy.templateList)) {
+            assertFalse(line.matches("(Database user|Recovery catalog|Archived logs).*"), line);
+        }
+        click(copy.runTemplateNowCB);
+        click(copy.saveTemplateCB);
+        type(copy.templateNameTF, "j8copy");
+        String job = finishAndCheckStarted(w, LocalizedConstants.ORACLE_BACKUP_STARTED_MSG, "template=\"j8src\"");
+        String saved = new String(Files.readAllBytes(state.resolve("templates/j8copy.tpl")), StandardCharsets.UTF_8);
+        for (String key : new String[] {"targetdb_login", "recovery_login", "backup_archlogs", "range_from"}) {
+            assertFalse(saved.contains(key) || job.contains(key), key + " in " + saved + job);
+        }
     }
 
-    /** J9: restore and recover of PROD, limited by date, then by log sequence and thread. */
+    /**
+     * J9: restore and recover of PROD, limited by SCN, then by log sequence and thread; then a
+     * second restore on the reused wizard, of one tablespace, whose pages start afresh.
+     */
     @Test
     void restoreWizardSavesAndRunsThePointInTimeRestore() throws Exception {
         LightWizard w = openWizard(false);
@@ -151,11 +160,12 @@ class WizardTest {
         PITRestorePage pitRestore = next(w, 5);
         click(pitRestore.limitBackupSetRB);
         assertTrue(onEdt(pitRestore.dateRB::isSelected));
-        Date until = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-02 03:04");
-        run(() -> pitRestore.dts.setDate(until));
+        click(pitRestore.scnRB);
+        type(pitRestore.scnTF, "5555");
         PITRecoveryPage pitRecovery = next(w, 6);
         click(pitRecovery.limitBackupSetRB);
         click(pitRecovery.scnRB);
+        type(pitRecovery.scnTF, "");
         assertFalse(pitRecovery.isEnabled(LightWizardPanel.NEXT));
         type(pitRecovery.scnTF, "9876");
         assertTrue(pitRecovery.isEnabled(LightWizardPanel.NEXT));
@@ -170,14 +180,29 @@ class WizardTest {
         RecoverLastPage last = next(w, 8);
         List<String> summary = summary(last.templateList);
         for (String line : new String[] {"Template type: Restore", "Oracle SID: PROD", "Restore: Yes", "Recover: Yes",
-            "Restore up to: 2024-01-02 03:04:00", "recover_lsn: 42", "recover_thread: 1", "reset_logs: 1"}) {
+            "restore_scn: 5555", "recover_lsn: 42", "recover_thread: 1", "reset_logs: 1"}) {
             assertTrue(summary.contains(line), line + " in " + summary);
         }
         click(last.runTemplateNowCB);
         click(last.saveTemplateCB);
         type(last.templateNameTF, "j9");
-        finishAndCheckStarted(w, LocalizedConstants.ORACLE_RESTORE_STARTED_MSG, "job_type=\"restore\"");
+        finishAndCheckStarted(w, LocalizedConstants.ORACLE_RESTORE_STARTED_MSG, "job_type=\"restore\"",
+            "restore_scn=\"5555\"");
         assertTrue(Files.exists(state.resolve("templates/j9.tpl")));
+
+        // A second restore on the reused wizard, of one tablespace: every page starts afresh.
+        BaseTree tree = window.getRestoreTree();
+        BRTreeNode prod = sid(tree, "PROD");
+        run(() -> tree.checkNode(prod));
+        BRTreeNode users = child(child(prod, "Tablespaces"), "USERS");
+        run(() -> tree.checkNode(users));
+        clickLater(button(window, "Restore..."));
+        waitUntil("the reused wizard", w::isShowing);
+        assertTrue(onEdt(this.<PITRestorePage>advanceTo(w, 5).mostRecentRB::isSelected));
+        next(w, 7);
+        RecoverLastPage second = next(w, 8);
+        assertFalse(onEdt(() -> second.saveTemplateCB.isSelected() || second.runTemplateNowCB.isSelected()));
+        assertEquals("", onEdt(second.templateNameTF::getText));
     }
 
     /** Oracle authentication needs user and password; the catalog page comes only when checked. */
@@ -294,21 +319,44 @@ class WizardTest {
         if (!backup) {
             run(() -> find(window.getContentPane(), JTabbedPane.class, t -> true).setSelectedComponent(tree));
         }
-        BRTreeNode oracle = onEdt(() -> (BRTreeNode) tree.getTopNode().getChildAt(0));
-        run(() -> tree.getTree().selectNode(oracle));
-        waitUntil("the SIDs", () -> oracle.isLoaded() && oracle.getChildCount() > 0);
-        BRTreeNode prod = onEdt(() -> {
-            for (int i = 0; i < oracle.getChildCount(); i++) {
-                if (((BRTreeNode) oracle.getChildAt(i)).getNodeName().equals("PROD")) {
-                    return (BRTreeNode) oracle.getChildAt(i);
-                }
-            }
-            throw new AssertionError("no SID PROD");
-        });
+        BRTreeNode prod = sid(tree, "PROD");
         run(() -> tree.checkNode(prod));
         clickLater(button(window, backup ? "Backup..." : "Restore..."));
         Class<? extends LightWizard> type = backup ? OracleBackupWizardDlg.class : OracleRestoreWizardDlg.class;
         return waitForWindow(LightWizard.class, type::isInstance);
+    }
+
+    private static BRTreeNode sid(BaseTree tree, String name) {
+        BRTreeNode oracle = onEdt(() -> (BRTreeNode) tree.getTopNode().getChildAt(0));
+        run(() -> tree.getTree().selectNode(oracle));
+        waitUntil("the SIDs", () -> oracle.isLoaded() && oracle.getChildCount() > 0);
+        return child(oracle, name);
+    }
+
+    /** The child with this name, once the parent is loaded. */
+    private static BRTreeNode child(BRTreeNode parent, String name) {
+        return onEdt(() -> {
+            parent.loadNode();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (((BRTreeNode) parent.getChildAt(i)).getNodeName().equals(name)) {
+                    return (BRTreeNode) parent.getChildAt(i);
+                }
+            }
+            throw new AssertionError("no " + name);
+        });
+    }
+
+    /** Oracle authentication as system with the catalog user rman, then a range of logs. */
+    private void logOnWithCatalogAndLogRange(LightWizard w) {
+        LogonPage logon = next(w, 1);
+        click(logon.oracleAuthenticationRB);
+        type(logon.userNameTF, "system");
+        type(logon.passwordTF, "manager");
+        click(logon.useRMANCatalogCB);
+        CatalogLogonPage catalog = next(w, 2);
+        type(catalog.userNameTF, "rman");
+        type(catalog.passwordTF, "cat");
+        click(this.<RedoLogsPage>next(w, 3).rangeLogsRB);
     }
 
     @SuppressWarnings("unchecked")
@@ -355,8 +403,11 @@ class WizardTest {
         });
     }
 
-    /** Finishes, expects the started message naming the progress file, and waits for the job in it. */
-    private void finishAndCheckStarted(LightWizard w, String startedMessage, String job) throws Exception {
+    /**
+     * Finishes, expects the started message naming the progress file, waits for the job's values
+     * in it and returns its text.
+     */
+    private String finishAndCheckStarted(LightWizard w, String startedMessage, String... values) throws Exception {
         AbstractButton finish = button(w.getCurrentPanel(), "Finish");
         assertTrue(onEdt(finish::isEnabled));
         clickLater(finish);
@@ -369,10 +420,11 @@ class WizardTest {
         waitUntil("the job in " + progress, () -> {
             try {
                 String s = new String(Files.readAllBytes(progress), StandardCharsets.UTF_8);
-                return s.contains(job) && s.contains("oracle_sid=\"PROD\"");
+                return s.contains("oracle_sid=\"PROD\"") && List.of(values).stream().allMatch(s::contains);
             } catch (Exception e) {
                 return false;
             }
         });
+        return new String(Files.readAllBytes(progress), StandardCharsets.UTF_8);
     }
 }
