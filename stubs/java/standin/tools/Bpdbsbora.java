@@ -32,8 +32,8 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -216,12 +216,8 @@ public class Bpdbsbora {
         String jobType = jobType(template, values);
         lines.add("Template type: " + capitalize(jobType));
         lines.add("Template name: " + (source == null ? "(default template)" : source));
-        List<String> order = new ArrayList<>(OBJECT_KEYS);
-        order.addAll(values.keys());
-        Set<String> done = new HashSet<>();
-        for (String key : order) {
-            if (!done.add(key) || hidden(key) || key.equals("job_type")
-                || jobType.equals("restore") && BACKUP_ONLY_KEYS.contains(key)) {
+        for (String key : jobKeys(values)) {
+            if (jobType.equals("restore") && BACKUP_ONLY_KEYS.contains(key)) {
                 continue;
             }
             for (String value : values.all(key)) {
@@ -262,14 +258,9 @@ public class Bpdbsbora {
         Pairs job = new Pairs();
         job.add("job_type", jobType(template, values));
         job.add("template", source == null ? "" : source);
-        List<String> order = new ArrayList<>(OBJECT_KEYS);
-        order.addAll(values.keys());
-        Set<String> done = new HashSet<>();
-        for (String key : order) {
-            if (done.add(key) && !hidden(key) && !key.equals("job_type")) {
-                for (String value : values.all(key)) {
-                    job.add(key, value);
-                }
+        for (String key : jobKeys(values)) {
+            for (String value : values.all(key)) {
+                job.add(key, value);
             }
         }
         job.add("user", user);
@@ -356,6 +347,15 @@ public class Bpdbsbora {
         List<String> replaced = new ArrayList<>(OBJECT_KEYS);
         replaced.addAll(LOGON_AND_LOG_KEYS);
         return template.values.overlay(input(), OBJECT_KEYS, replaced);
+    }
+
+    /** The keys a summary or a job shows: the objects first, then the rest; no hidden ones. */
+    private static Set<String> jobKeys(Pairs values) {
+        Set<String> keys = new LinkedHashSet<>(OBJECT_KEYS);
+        keys.retainAll(values.keys());
+        keys.addAll(values.keys());
+        keys.removeIf(key -> hidden(key) || key.equals("job_type"));
+        return keys;
     }
 
     private Pairs input() {

@@ -15,6 +15,8 @@ import static vrts.dbext.TestSupport.button;
 import static vrts.dbext.TestSupport.disposeAll;
 import static vrts.dbext.TestSupport.click;
 import static vrts.dbext.TestSupport.later;
+import static vrts.dbext.TestSupport.names;
+import static vrts.dbext.TestSupport.node;
 import static vrts.dbext.TestSupport.onEdt;
 import static vrts.dbext.TestSupport.run;
 import static vrts.dbext.TestSupport.waitForWindow;
@@ -239,22 +241,6 @@ class BrowseTest {
         BROracleRootNode root = onEdt(() -> (BROracleRootNode) t.getTopNode().getChildAt(0));
         expand(t, root);
         return root;
-    }
-
-    private static List<String> names(TreeNode parent) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            names.add(((BRTreeNode) parent.getChildAt(i)).getNodeName());
-        }
-        return names;
-    }
-
-    /** The child with this name, once the parent is loaded. */
-    private static BRTreeNode node(BRTreeNode parent, String name) {
-        return onEdt(() -> {
-            parent.loadNode();
-            return (BRTreeNode) parent.getChildAt(names(parent).indexOf(name));
-        });
     }
 
     private static TreePath path(BaseTree t, TreeNode n) {

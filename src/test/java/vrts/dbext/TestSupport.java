@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -14,9 +16,11 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
 
 import vrts.common.server.ServerRequest;
 import vrts.dbext.example.OracleExample;
+import vrts.nbu.client.JBP.BRTreeNode;
 import vrts.nbu.client.JBP.BackupRestoreWindow;
 
 /**
@@ -158,5 +162,21 @@ final class TestSupport {
     /** Clicks and waits until the click has been handled. */
     static void click(AbstractButton b) {
         run(b::doClick);
+    }
+
+    static List<String> names(TreeNode parent) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            names.add(((BRTreeNode) parent.getChildAt(i)).getNodeName());
+        }
+        return names;
+    }
+
+    /** The child with this name, once the parent is loaded. */
+    static BRTreeNode node(BRTreeNode parent, String name) {
+        return onEdt(() -> {
+            parent.loadNode();
+            return (BRTreeNode) parent.getChildAt(names(parent).indexOf(name));
+        });
     }
 }

@@ -10,6 +10,7 @@ import static vrts.dbext.TestSupport.click;
 import static vrts.dbext.TestSupport.clickLater;
 import static vrts.dbext.TestSupport.find;
 import static vrts.dbext.TestSupport.freshState;
+import static vrts.dbext.TestSupport.node;
 import static vrts.dbext.TestSupport.onEdt;
 import static vrts.dbext.TestSupport.run;
 import static vrts.dbext.TestSupport.startWindow;
@@ -194,7 +195,7 @@ class WizardTest {
         BaseTree tree = window.getRestoreTree();
         BRTreeNode prod = sid(tree, "PROD");
         run(() -> tree.checkNode(prod));
-        BRTreeNode users = child(child(prod, "Tablespaces"), "USERS");
+        BRTreeNode users = node(node(prod, "Tablespaces"), "USERS");
         run(() -> tree.checkNode(users));
         clickLater(button(window, "Restore..."));
         waitUntil("the reused wizard", w::isShowing);
@@ -330,20 +331,7 @@ class WizardTest {
         BRTreeNode oracle = onEdt(() -> (BRTreeNode) tree.getTopNode().getChildAt(0));
         run(() -> tree.getTree().selectNode(oracle));
         waitUntil("the SIDs", () -> oracle.isLoaded() && oracle.getChildCount() > 0);
-        return child(oracle, name);
-    }
-
-    /** The child with this name, once the parent is loaded. */
-    private static BRTreeNode child(BRTreeNode parent, String name) {
-        return onEdt(() -> {
-            parent.loadNode();
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                if (((BRTreeNode) parent.getChildAt(i)).getNodeName().equals(name)) {
-                    return (BRTreeNode) parent.getChildAt(i);
-                }
-            }
-            throw new AssertionError("no " + name);
-        });
+        return node(oracle, name);
     }
 
     /** Oracle authentication as system with the catalog user rman, then a range of logs. */
