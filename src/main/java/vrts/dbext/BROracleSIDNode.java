@@ -125,6 +125,7 @@ public class BROracleSIDNode extends BROracleNode
 		    argSupplier.getTree().selectNode(this.getParent());
 		}
 	} catch (Exception e) {
+	    setWaitCursor(false);
     }
 
 	// Reached even when an Exception is thrown above, because the catch swallows it. A failed load

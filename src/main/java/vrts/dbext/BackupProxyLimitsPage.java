@@ -173,8 +173,13 @@ class BackupProxyLimitsPage extends OracleWizardPanel
 			// On a reload the override spinner takes pc_filesystems. enableStreamsFields below
 			// then forces the checkbox to match isBFS, and when it is on it reloads the spinner
 			// again, falling back to 1.
-			if (dirty) 
-				overrideNbrParallelNS.setValue(Integer.parseInt(agent.getValue("pc_filesystems")));
+			if (dirty) {
+				try {
+					overrideNbrParallelNS.setValue(Integer.parseInt(agent.getValue("pc_filesystems")));
+				} catch (NumberFormatException nfe) {
+					// enableStreamsFields below falls back to 1.
+				}
+			}
 		} else {
 			// never filesystems selected
 			overrideNbrParallelNS.setBlank();

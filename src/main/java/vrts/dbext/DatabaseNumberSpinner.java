@@ -65,9 +65,12 @@ public class DatabaseNumberSpinner extends AutoNumberSpinner
     int num = 0;
     
     try {
-      // Text that does not parse leaves num at 0, and the checks below then test 0.
       num = Integer.parseInt(string);
-    } catch(NumberFormatException nfe) {}
+    } catch(NumberFormatException nfe) {
+      // Text that does not parse is not a number in range.
+      tf.setBackground(Color.yellow);
+      return false;
+    }
     
     // if # is in allowed values then set it and return
     if (allowedLongs != null) {
@@ -98,7 +101,7 @@ public class DatabaseNumberSpinner extends AutoNumberSpinner
 	}
 	
 	/**
-	 * Unlike doValidate, unparsable or empty text gives false here, even when null is allowed.
+	 * Unlike doValidate, empty text gives false here, even when null is allowed.
 	 */
 	public boolean isInRange() {
 		int i = 0;

@@ -470,7 +470,7 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 				}
 			}
 			catch (Exception ex) {
-				;
+				srp = null;
 			}
 		}
 		
@@ -1037,7 +1037,8 @@ String[] defaultValArr = null;
 				StringTokenizer st = new StringTokenizer(defaultVal, "=");
 				if (st.countTokens() > 1) {
 					String k = st.nextToken();
-					String v = removeQuotes(st.nextToken());
+					// The value is all that follows the first '=', so one holding '=' stays whole.
+					String v = removeQuotes(defaultVal.substring(defaultVal.indexOf('=') + 1));
 					defaultValues.put(k, v);
 				}
 			}
@@ -1109,7 +1110,7 @@ String[] defaultValArr = null;
 				.toString(), true );
 		}
 		catch (ServerException ex) {
-				;
+				srp = null;
 		}
 		return srp;
 	}

@@ -152,6 +152,8 @@ public class OracleLoginDlg extends CommonDialog
 
 	userName.getDocument().addDocumentListener(this);
 	passwordField.getDocument().addDocumentListener(this);
+	// A login handed in filled enables OK at once.
+	setOKButtonEnableState();
 
 	// Puts focus on the user name field once per showing, when the window is first activated.
 	addWindowListener(new FocusRequestor(this));

@@ -88,7 +88,7 @@ public class OracleTemplateLogonDialog extends CommonDialog
   ButtonGroup bg = new ButtonGroup();
 
   /**
-   * Leaves argSupplier_ null, and okButtonAction reads the agent from it.
+   * Leaves argSupplier_ null, so OK writes no values and only closes the dialog.
    */
   public OracleTemplateLogonDialog(Frame frame, String s) {
     super(frame, s, true);
@@ -436,16 +436,22 @@ public class OracleTemplateLogonDialog extends CommonDialog
    }
 
    void okButtonAction() {
-      // Needs argSupplier_, which only the supplier constructor sets.
+      // Only the supplier constructor sets argSupplier_; without it there is no agent to write to.
+      if (argSupplier_ == null) {
+          okPressed_ = true;
+          setVisible(false);
+          return;
+      }
       OracleAgent oa = argSupplier_.getAgent();
 
       if( oracleAuthenticationRB.isSelected() ) {
-          // "0" selects Oracle authentication. The service name is written only when non-blank,
-          // and otherwise any earlier targetdb_tnsname is left in place.
+          // "0" selects Oracle authentication. The service name is written only when non-blank;
+          // a blank one removes any earlier targetdb_tnsname.
           oa.setUserValue("OS_authenticated","0");
           oa.setUserValue("targetdb_login", userNameTF.getText().trim());
           // The password is trimmed, so leading and trailing spaces are dropped.
           oa.setUserValue("targetdb_passwd", new String(passwordTF.getPassword()).trim() );
+          oa.clearUserValue("targetdb_tnsname");
           String tnsName_ = serviceNameTF.getText().trim();
           if (tnsName_.length() > 0)
               oa.setUserValue("targetdb_tnsname", tnsName_);
@@ -459,8 +465,8 @@ public class OracleTemplateLogonDialog extends CommonDialog
        }
                     
        if( useRMANCatalogCB.isSelected() ) {
-           // Cleared first so that a blank catalog service name removes a stale value; the target
-           // branch above does not do this.
+           // Cleared first so that a blank catalog service name removes a stale value, as in the
+           // target branch above.
            oa.clearUserValue("recovery_tnsname");
            oa.setUserValue("recovery_login", catalogUserNameTF.getText().trim());
            oa.setUserValue("recovery_passwd", 
@@ -506,11 +512,11 @@ public class OracleTemplateLogonDialog extends CommonDialog
     boolean oraTargetFilled = 
                (userNameTF.getText().trim().length() > 0) &&
                (new String(passwordTF.getPassword()).trim().length() > 0);
-    // The catalog password is not trimmed, so all spaces counts as filled. Service names are never
+    // The catalog password is trimmed too, as okButtonAction saves it. Service names are never
     // required.
     boolean oraCatalogFilled = 
                (catalogUserNameTF.getText().trim().length() > 0) &&
-               (new String(catalogPasswordTF.getPassword()).length() > 0);
+               (new String(catalogPasswordTF.getPassword()).trim().length() > 0);
     // OK needs either OS authentication or a target user and password, and also either no catalog
     // or a catalog user and password.
     boolean okay1 = osAuthenticationRB.isSelected() ? true : oraTargetFilled;

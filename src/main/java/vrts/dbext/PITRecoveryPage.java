@@ -336,9 +336,6 @@ class PITRecoveryPage extends OracleWizardPanel implements
         } else {
             oa.setUserValue("recover_last_commit", "0");
 
-            final String LIMIT_RESULT = "1";
-            oa.setUserValue("recover_limited_by", LIMIT_RESULT);
-
             String val = null;
             if (dateRB.isSelected()) {
                 val = "100";    // recover to specific date/time
@@ -352,6 +349,8 @@ class PITRecoveryPage extends OracleWizardPanel implements
                 oa.setUserValue("recover_lsn", logSNTF.getText());
                 oa.setUserValue("recover_thread", threadNbrTF.getText());
             }
+            // The limit's code tells the agent which of the values above applies.
+            oa.setUserValue("recover_limited_by", val);
         }
         return oracleTemplate;
     }

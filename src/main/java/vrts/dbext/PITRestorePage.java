@@ -143,13 +143,12 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	    agent.setUserValue("restore_limited_by", "0");
 	} else { 
 	    agent.setUserValue("restore_most_recent", "0");
-	    agent.setUserValue("restore_limited_by", "1");
 	    String limit = null;
 	    if (dateRB.isSelected()) { 
 		limit = "100";
 		agent.setUserValue("restore_datetime", String.valueOf(dts.getUTCTime()));
 		// restore_limit is 0 for a date, 1 for an SCN and 2 for a log sequence number, matching
-		// the value stored in the agent.
+		// the limit code stored in the agent.
 		oracleTemplate.restore_limit = 0;
 	    } else if (scnRB.isSelected()) { 
 		limit = "101";
@@ -161,6 +160,8 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 		agent.setUserValue("restore_thread", threadNbrTF.getText());
 		oracleTemplate.restore_limit = 2;
 	    }
+	    // The limit's code tells the agent which of the values above applies.
+	    agent.setUserValue("restore_limited_by", limit);
 	}
 
 	// These are copied whatever option is selected, so they can hold text from an option that is

@@ -67,12 +67,13 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
     }
 
     /**
-     * Only range mode is checked. The from time must be strictly earlier than until, so equal
-     * times are rejected too, and focus returns to the from spinner.
+     * Only an included range with both bounds ticked is checked. The from time must be strictly
+     * earlier than until, so equal times are rejected too, and focus returns to the from spinner.
      */
     boolean canShowNext() {
         boolean can = true;
-        if ( rangeLogsRB.isSelected() ) {
+        if ( includeLogsCB.isSelected() && rangeLogsRB.isSelected()
+             && fromCB.isSelected() && untilCB.isSelected() ) {
             if ( fromDTS.getUTCTime() >= untilDTS.getUTCTime() ) {
                 can = false;
                 argSupplier_.showErrorMessage(FROM_UNTIL_DATE_ERROR_MSG,

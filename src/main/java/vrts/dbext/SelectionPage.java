@@ -33,9 +33,10 @@ class SelectionPage extends OracleWizardPanel implements LocalizedConstants, Act
     CommonLabel templateLabel = null;
     LightComboBox comboBox = null;
     /**
-     * This is used as the Back target until a real previous panel other than 4 has been seen.
+     * This is used as the Back target until a real previous panel other than 4 has been seen: the
+     * redo logs page, which is the one that leads here.
      */
-    private int previousPanel = 5;
+    private int previousPanel = 3;
     private boolean templateLoaded = false;
     private OracleWizardPanelArgSupplier argSup = null;
     private Vector templateLoadListeners = null;

@@ -77,6 +77,7 @@ class TemplateAdminTest {
         run(() -> {
             logon.userNameTF.setText("system");
             logon.passwordTF.setText("manager");
+            logon.serviceNameTF.setText("prodtns");
         });
         assertTrue(onEdt(ok::isEnabled));
         click(logon.useRMANCatalogCB);
@@ -90,7 +91,7 @@ class TemplateAdminTest {
 
         OracleTemplateSummaryDialog summary = waitForWindow(OracleTemplateSummaryDialog.class);
         waitUntil("the summary", () -> lines(summary).contains("Database user: system"));
-        assertTrue(onEdt(() -> lines(summary)).contains("Recovery catalog user: rman"));
+        assertTrue(onEdt(() -> lines(summary)).containsAll(List.of("Recovery catalog user: rman", "Database service name: prodtns")));
         assertFalse(onEdt(() -> lines(summary)).contains("ota_run: yes"));
         clickLater(button(summary, "Run"));
         MultiLineAttentionDlg started = waitForWindow(MultiLineAttentionDlg.class);
@@ -105,6 +106,19 @@ class TemplateAdminTest {
         });
         click(button(started, "OK"));
         waitClosed(summary);
+
+        // A second run with a blank service name connects to no service name.
+        clickLater(button(admin, "Run..."));
+        waitUntil("the logon dialog", logon::isShowing);
+        click(logon.oracleAuthenticationRB);
+        run(() -> {
+            logon.userNameTF.setText("system");
+            logon.passwordTF.setText("manager");
+        });
+        clickLater(ok);
+        waitUntil("the summary", () -> summary.isShowing() && lines(summary).contains("Database user: system"));
+        assertFalse(onEdt(() -> lines(summary)).stream().anyMatch(l -> l.startsWith("Database service name")));
+        click(button(summary, "Cancel"));
     }
 
     @Test
@@ -116,6 +130,7 @@ class TemplateAdminTest {
         assertEquals(List.of(0, 1, 3, 5, 6, 7, 8, 9, 11), walkToLastPage(wizard));
         ConfigVarsPage config = (ConfigVarsPage) wizard.getPanel(8);
         assertEquals("gold", onEdt(config.classNameTF::getText));
+        assertEquals("db=%d_%U", onEdt(((BackupOptionsPage) wizard.getPanel(5)).fileFmtTF::getText));
         LastPage last = (LastPage) wizard.getPanel(11);
         waitUntil("the summary", () -> lines(last).contains("Template name: alpha"));
         run(() -> {
@@ -227,6 +242,7 @@ class TemplateAdminTest {
     private void save(String name, String description) {
         OracleAgent agent = new OracleAgent(window, window.getOVConfigurationDialog(), "", "");
         agent.setValue("classname", "gold");
+        agent.setValue("bfs_format", "db=%d_%U");
         OracleRMANBackupTemplate t = new OracleRMANBackupTemplate();
         t.template_name = name;
         t.template_descriptor = description;

@@ -188,7 +188,7 @@ class WizardTest {
         click(last.saveTemplateCB);
         type(last.templateNameTF, "j9");
         finishAndCheckStarted(w, LocalizedConstants.ORACLE_RESTORE_STARTED_MSG, "job_type=\"restore\"",
-            "restore_scn=\"5555\"");
+            "restore_scn=\"5555\"", "restore_limited_by=\"101\"", "recover_limited_by=\"102\"");
         assertTrue(Files.exists(state.resolve("templates/j9.tpl")));
 
         // A second restore on the reused wizard, of one tablespace: every page starts afresh.
