@@ -48,7 +48,7 @@ import vrts.nbu.client.JBP.BackupRestoreWindow;
 import vrts.nbu.client.JBP.BaseTree;
 import vrts.nbu.client.JBP.RestoreTree;
 
-/** J2-J6: browsing and selecting Oracle objects in the example window's Backup and Restore trees. */
+/** Browsing and selecting Oracle objects in the example window's Backup and Restore trees. */
 class BrowseTest {
     private Path dir;
     private BackupRestoreWindow window;

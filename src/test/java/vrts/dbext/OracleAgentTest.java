@@ -29,7 +29,7 @@ import vrts.nbu.client.JBP.OVConfigurationDialog;
 /** OracleAgent against the stand-in server tools, joined as the program joins them. */
 class OracleAgentTest {
 
-    /** J1: installed only when the server's bin folder holds bpdbsbora. */
+    /** Installed only when the server's bin folder holds bpdbsbora. */
     @Test
     void installedOnlyWhenBinFolderHoldsBpdbsbora(@TempDir Path bin) throws Exception {
         // installed_ keeps a true answer for the JVM, which other test classes may have given.

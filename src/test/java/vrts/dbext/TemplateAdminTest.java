@@ -30,7 +30,7 @@ import vrts.common.utilities.MultiLineAttentionDlg;
 import vrts.common.utilities.MultilineLabel;
 import vrts.nbu.client.JBP.BackupRestoreWindow;
 
-/** Template administration (J10-J14) and help (J15), from the example's Templates... button. */
+/** Template administration and help, from the example's Templates... button. */
 class TemplateAdminTest {
     private Path state;
     private BackupRestoreWindow window;

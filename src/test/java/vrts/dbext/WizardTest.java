@@ -42,7 +42,7 @@ import vrts.nbu.client.JBP.BRTreeNode;
 import vrts.nbu.client.JBP.BackupRestoreWindow;
 import vrts.nbu.client.JBP.BaseTree;
 
-/** The backup and restore wizards (J7-J9), driven page by page from the example's window. */
+/** The backup and restore wizards, driven page by page from the example's window. */
 class WizardTest {
     private Path state;
     private BackupRestoreWindow window;
@@ -58,7 +58,7 @@ class WizardTest {
         disposeAll();
     }
 
-    /** J7: a backup of PROD with each page's choices, saved and run from the last page. */
+    /** A backup of PROD with each page's choices, saved and run from the last page. */
     @Test
     void backupWizardSavesAndRunsTheChosenBackup() throws Exception {
         LightWizard w = openWizard(true);
@@ -66,7 +66,7 @@ class WizardTest {
         next(w, 4);
         BackupOptionsPage options = next(w, 5);
         assertEquals("bk_%s_%p_%t", onEdt(options.fileFmtTF::getText));
-        type(options.backupIdTF, "J7SET");
+        type(options.backupIdTF, "FIRSTSET");
         next(w, 6);
         DatabaseStatePage dbState = next(w, 7);
         click(dbState.offlineCmdsCB);
@@ -78,7 +78,7 @@ class WizardTest {
         LastPage last = next(w, 11);
         List<String> summary = summary(last.templateList);
         for (String line : new String[] {"Oracle SID: PROD", "Objects: database", "Database user: system",
-            "Recovery catalog user: rman", "Archived logs: Range", "Backup set identifier: J7SET",
+            "Recovery catalog user: rman", "Archived logs: Range", "Backup set identifier: FIRSTSET",
             "Shut down the database before the backup: Yes", "Backup method: Normal", "Policy: ora-policy",
             "Use RMAN default limits: No", "Maximum read rate: 200"}) {
             assertTrue(summary.contains(line), line + " in " + summary);
@@ -93,7 +93,7 @@ class WizardTest {
     }
 
     /**
-     * J8: a second run of the reused wizard picks a template the first run saved; the later pages
+     * A second run of the reused wizard picks a template the first run saved; the later pages
      * show its values, the proxy limits page its parallel file systems too. The copy, saved and
      * run with OS authentication and no archived logs, keeps none of the source's logon or logs.
      */
@@ -102,7 +102,7 @@ class WizardTest {
         LightWizard w = openWizard(true);
         logOnWithCatalogAndLogRange(w);
         advanceTo(w, 5);
-        type(this.<BackupOptionsPage>page(w, 5).backupIdTF, "J8SET");
+        type(this.<BackupOptionsPage>page(w, 5).backupIdTF, "SECONDSET");
         click(this.<BackupMethodPage>next(w, 6).proxyBLIRB);
         next(w, 7);
         type(this.<ConfigVarsPage>next(w, 8).classNameTF, "j8-policy");
@@ -125,7 +125,7 @@ class WizardTest {
         click(selection.useExistingConf);
         run(() -> selection.comboBox.setSelectedItem("j8src"));
         assertEquals("j8src", onEdt(selection.comboBox::getSelectedItem));
-        assertEquals("J8SET", onEdt(this.<BackupOptionsPage>next(w, 5).backupIdTF::getText));
+        assertEquals("SECONDSET", onEdt(this.<BackupOptionsPage>next(w, 5).backupIdTF::getText));
         assertTrue(onEdt(this.<BackupMethodPage>next(w, 6).proxyBLIRB::isSelected));
         next(w, 7);
         assertEquals("j8-policy", onEdt(this.<ConfigVarsPage>next(w, 8).classNameTF::getText));
@@ -149,7 +149,7 @@ class WizardTest {
     }
 
     /**
-     * J9: restore and recover of PROD, limited by SCN, then by log sequence and thread; then a
+     * Restore and recover of PROD, limited by SCN, then by log sequence and thread; then a
      * second restore on the reused wizard, of one tablespace, whose pages start afresh.
      */
     @Test
