@@ -83,8 +83,7 @@ public class OracleAgent implements LocalizedConstants
 			ServerRequest serverRequest = p_argSup.getServerRequest();
 			String command2Run = new StringBuffer().append(serverRequest.getNBBinPath()).append(ORASB_CMD).toString();
 			try {
-				int probe_res = serverRequest.getFileAttr(command2Run).statusCode;
-				if (probe_res == 0) {
+				if (serverRequest.getFileAttr(command2Run).statusCode == 0) {
 					installed_ = true;
 				}
 			}
@@ -164,13 +163,13 @@ public class OracleAgent implements LocalizedConstants
 	}
 
 	/**
-	 * This routine returns an OracleTablespaceData object constructed from the String s. The string s
+	 * This routine returns an OracleTablespaceData object constructed from the String line. The string line
 	 * is a comma separated list; null is returned if it cannot be parsed.
 	 */
-	public OracleTablespaceData createTablespaceData(String s)
+	public OracleTablespaceData createTablespaceData(String line)
 	{
 		OracleTablespaceData result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == TABLESPACE_DATA_COUNT) {
 			try {
 				String name = removeQuotes(st.nextToken());
@@ -190,25 +189,25 @@ public class OracleAgent implements LocalizedConstants
 	
 
 		/**
-		 * This routine returns an OracleSID object constructed from the String s. The string s
+		 * This routine returns an OracleSID object constructed from the String line. The string line
 		 * is a comma separated list; null is returned if it cannot be parsed.
 		 */
-	public static OracleSID createSID(String s)
+	public static OracleSID createSID(String line)
 	{
 		OracleSID result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == SID_COUNT) {
 			try {
 				String name = removeQuotes(st.nextToken());
 				st.nextToken();	// Skip field
 				st.nextToken();	// Skip field
-				String host = removeQuotes(st.nextToken());
+				String home = removeQuotes(st.nextToken());
 				st.nextToken();	// Skip field
 				st.nextToken();	// Skip field
-				String dbUser = removeQuotes(st.nextToken());
+				String dbInitParamFile = removeQuotes(st.nextToken());
 				st.nextToken();	// Skip field
 				String version = removeQuotes(st.nextToken());
-				result = new OracleSID(name, host, dbUser, version);
+				result = new OracleSID(name, home, dbInitParamFile, version);
 			}
 			catch (Exception ex) {
 				result =  null;
@@ -219,18 +218,18 @@ public class OracleAgent implements LocalizedConstants
 	
 
 	/**
-	 * This routine returns an OracleSIDData object constructed from the String s. The string s
+	 * This routine returns an OracleSIDData object constructed from the String line. The string line
 	 * is a comma separated list that is based on parsing the output.
 	 */
-	public OracleSIDData createSIDData(String s)
+	public OracleSIDData createSIDData(String line)
 	{
 		OracleSIDData result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == SID_DATA_COUNT) {
 			try {
 				String name = removeQuotes(st.nextToken());
-				long size = Long.parseLong(removeQuotes(st.nextToken()));
-				result = new OracleSIDData(name, size);
+				long type = Long.parseLong(removeQuotes(st.nextToken()));
+				result = new OracleSIDData(name, type);
 			}
 			catch (Exception ex) {
 				result =  null;
@@ -240,22 +239,22 @@ public class OracleAgent implements LocalizedConstants
 	}
 	
 	/**
-	 * This routine returns an OracleDatafile object constructed from the String s. The string s
+	 * This routine returns an OracleDatafile object constructed from the String line. The string line
 	 * is a comma separated list that is based on parsing the output.
 	 */
-	public OracleDatafile createDatafileData(String s)
+	public OracleDatafile createDatafileData(String line)
 	{
 		OracleDatafile result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == DATAFILES_DATA_COUNT) {
 			try {
 				String name = removeQuotes(st.nextToken());
 				st.nextToken();	// Skip field
 				st.nextToken();	// Skip field
 				long size = Long.parseLong(removeQuotes(st.nextToken()));
+				String tableSpace = removeQuotes(st.nextToken());
 				String status = removeQuotes(st.nextToken());
-				String path = removeQuotes(st.nextToken());
-				result = new OracleDatafile(name, size, status, path);
+				result = new OracleDatafile(name, size, tableSpace, status);
 			}
 			catch (Exception ex) {
 				result =  null;
@@ -265,22 +264,22 @@ public class OracleAgent implements LocalizedConstants
 	}
 	
 	/**
-	 * This routine returns an OracleArchiveLog object constructed from the String s. The string s
+	 * This routine returns an OracleArchiveLog object constructed from the String line. The string line
 	 * is a comma separated list that is based on parsing the output.
 	 */
-	public OracleArchiveLog createArchiveLogData(String s)
+	public OracleArchiveLog createArchiveLogData(String line)
 	{
 		OracleArchiveLog result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == ARCHIVE_LOGS_DATA_COUNT) {
 			try {
-				String threadNumber = removeQuotes(st.nextToken());
+				String name = removeQuotes(st.nextToken());
 				st.nextToken();	// Skip field
 				st.nextToken();	// Skip field
-				long size = Long.parseLong(removeQuotes(st.nextToken()));
-				long sequenceNumber = Long.parseLong(removeQuotes(st.nextToken()));
-				long highSequenceNumber =	Long.parseLong(removeQuotes(st.nextToken()));
-				result = new OracleArchiveLog(threadNumber, size, sequenceNumber, highSequenceNumber);
+				long fromDate = Long.parseLong(removeQuotes(st.nextToken()));
+				long untilDate = Long.parseLong(removeQuotes(st.nextToken()));
+				long size =	Long.parseLong(removeQuotes(st.nextToken()));
+				result = new OracleArchiveLog(name, fromDate, untilDate, size);
 			}
 			catch (Exception ex) {
 				result =  null;
@@ -290,13 +289,13 @@ public class OracleAgent implements LocalizedConstants
 	}
 	
 	/**
-	 * This routine returns an OracleTablespace object constructed from the String s. The string s
+	 * This routine returns an OracleTablespace object constructed from the String line. The string line
 	 * is a comma separated list that is based on parsing the output.
 	 */
-	public OracleTablespace createTablespace(String s)
+	public OracleTablespace createTablespace(String line)
 	{
 		OracleTablespace result = null;
-		StringTokenizer st = new StringTokenizer(s, ",");
+		StringTokenizer st = new StringTokenizer(line, ",");
 		if (st.countTokens() == TABLESPACE_DATA_COUNT) {
 			try {
 				String name = removeQuotes(st.nextToken());
@@ -405,9 +404,9 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		paramsVector.addElement("oper_sys_passwd" + "=\"" + mangle(clientRandKey, serverRandKey, serverRequestForBackground.getPassword()) + "\"");
 		// The passwords are sent mangled; the plain ones stay in userValues, so a second
 		// summary mangles them afresh rather than a second time.
-		Enumeration keyList1 = userValues.keys();
-		while (keyList1.hasMoreElements()) {
-			String k = (String)keyList1.nextElement();
+		Enumeration userKeys = userValues.keys();
+		while (userKeys.hasMoreElements()) {
+			String k = (String)userKeys.nextElement();
 			String v = (String)userValues.get(k);
 			if (k.equals("targetdb_passwd") || k.equals("recovery_passwd"))
 				v = mangle(clientRandKey, serverRandKey, v);
@@ -415,12 +414,12 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		}
 
 		// Now add the default POCs if overridden.
-		Enumeration keyList = newValues.keys();
-		while (keyList.hasMoreElements()) {
-			String k = (String)keyList.nextElement();
+		Enumeration newKeys = newValues.keys();
+		while (newKeys.hasMoreElements()) {
+			String k = (String)newKeys.nextElement();
 			String v = (String)newValues.get(k);
-			String vv = (String)defaultValues.get(k);
-			if (! v.equals(vv)) {
+			String defaultValue = (String)defaultValues.get(k);
+			if (! v.equals(defaultValue)) {
 				paramsVector.addElement(k + "=\"" + v + "\"");
 			}
 		}
@@ -501,9 +500,9 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		paramsVector.addElement("oper_sys_passwd" + "=\"" + mangle(clientRandKey, serverRandKey, serverRequestForBackground.getPassword()) + "\"");
 		// The passwords are sent mangled; the plain ones stay in userValues, so a second
 		// summary mangles them afresh rather than a second time.
-		Enumeration keyList1 = userValues.keys();
-		while (keyList1.hasMoreElements()) {
-			String k = (String)keyList1.nextElement();
+		Enumeration userKeys = userValues.keys();
+		while (userKeys.hasMoreElements()) {
+			String k = (String)userKeys.nextElement();
 			String v = (String)userValues.get(k);
 			if (k.equals("targetdb_passwd") || k.equals("recovery_passwd"))
 				v = mangle(clientRandKey, serverRandKey, v);
@@ -511,12 +510,12 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
 		}
 
 		// Now add the default POCs if overridden.
-		Enumeration keyList = newValues.keys();
-		while (keyList.hasMoreElements()) {
-			String k = (String)keyList.nextElement();
+		Enumeration newKeys = newValues.keys();
+		while (newKeys.hasMoreElements()) {
+			String k = (String)newKeys.nextElement();
 			String v = (String)newValues.get(k);
-			String vv = (String)defaultValues.get(k);
-			if (! v.equals(vv)) {
+			String defaultValue = (String)defaultValues.get(k);
+			if (! v.equals(defaultValue)) {
 				paramsVector.addElement(k + "=\"" + v + "\"");
 			}
 		}
@@ -543,7 +542,6 @@ public ServerRequestPacket createTemplateSummary(OracleRMANTemplate currentRMANT
  	 */
 	public ServerRequestPacket runTemplate(OracleRMANTemplate currentRMANTemplate)
 	{
-		int retry_count = 11;
 		ServerRequest serverRequestForBackground = ovcd_.getBackgroundServer();
 		ServerRequestPacket srp = null;
 		String fileName = null;
@@ -673,7 +671,6 @@ String[] defaultValArr = null;
 	public ServerRequestPacket loadTemplate(String templateName)
 	{
 		ServerRequestPacket srp = null;
-		int retry_count = 11;
 		ServerRequest serverRequestForBackground = ovcd_.getBackgroundServer();
 		try {
 			//
@@ -1060,34 +1057,34 @@ String[] defaultValArr = null;
 	 * specifies what output is retrieved (archive logs, datafiles, SIDs, tablespaces) and
 	 * the restoreFlag specifies if this method was called as part of a restore.
 	 */
-	private static ServerRequestPacket getData(ServerRequest r, String command, boolean restoreFlag, String xuserId, String xpassword)
+	private static ServerRequestPacket getData(ServerRequest serverRequest, String command, boolean restoreFlag, String xuserId, String xpassword)
 	{
 		ServerRequestPacket srp = null;
 		
 		// Set UBSORA path
 		if (UBSORA_PATH == null) {
-			UBSORA_PATH = new StringBuffer().append(SINGLE_QUOTE).append(r.getNBBinPath())
+			UBSORA_PATH = new StringBuffer().append(SINGLE_QUOTE).append(serverRequest.getNBBinPath())
 				.append(UBSORA_CMD)
 				.append(SINGLE_QUOTE)
 				.toString();
 		}
 		
 		String resource = "";
-		String password = null;
+		String mangledPassword = null;
 		
 		if (xuserId != null && xpassword != null) {
 			// Database user and password options exist, so write them, with the mangled
 			// password and the keys, to a temporary file.
 			String[] fileInfo = new String[4];
-			String randomKey = r.getClientRandomKey();
-			String serverKey = r.getServerRandomKey();
-			password = VMangle.mangle(randomKey, serverKey, xpassword);
+			String randomKey = serverRequest.getClientRandomKey();
+			String serverKey = serverRequest.getServerRandomKey();
+			mangledPassword = VMangle.mangle(randomKey, serverKey, xpassword);
 			fileInfo[0] = xuserId;
-	 		fileInfo[1] = password;
+	 		fileInfo[1] = mangledPassword;
 			fileInfo[2] = randomKey;
 			fileInfo[3] = serverKey;
 			try {
-				srp = r.writeFile(fileInfo);
+				srp = serverRequest.writeFile(fileInfo);
 				if (srp.statusCode == 0) {
 					String fName = srp.dataFromServer[0];
 					resource = new StringBuffer().append(" -f ").append(quoted(fName)).toString();
@@ -1105,7 +1102,7 @@ String[] defaultValArr = null;
 		}
 		
 		try {
-			srp = r.execCommand( new StringBuffer().append(UBSORA_PATH)
+			srp = serverRequest.execCommand( new StringBuffer().append(UBSORA_PATH)
 				.append(command)
 				.toString(), true );
 		}

@@ -61,11 +61,11 @@ public class OracleBase  implements SelectableTableObject , LocalizedConstants
 	return selectionState;
     }
 
-    public void setSelectionState(int b)
+    public void setSelectionState(int state)
     { 
 	// While selectable is false, selection changes are ignored and the state keeps its last value.
 	if ( selectable )
-	    selectionState = b;
+	    selectionState = state;
     }
 
     public ImageIcon getImage() 

@@ -19,7 +19,7 @@ public class OracleLoadWorker implements LoadInProgressWorker {
 	    this.agent = agent;
     }
     
-    public void loadData(String set, Object jobData)
+    public void loadData(String server, Object jobData)
     {
     }
 
