@@ -237,12 +237,10 @@ public class BROracleRootNode
 
 	protected SelectableTreeNode createChildNode(SelectableTableObject sto)
 	{
-		BROracleSIDNode node =
-			new BROracleSIDNode(
+		return new BROracleSIDNode(
 				sto.getDisplayName(),
 				-1,
 				this.argSupplier);
-		return (node);
 	}
 
 	public int getCumulativeState()
@@ -282,7 +280,7 @@ public class BROracleRootNode
 		// Current SIDs are snapshotted by display name before reloading. If two SIDs share a name,
 		// only the last one is kept.
 		this.existingNodes = new Hashtable();
-		boolean doit = false;
+		boolean updated = false;
 		LoadInProgressMessage lipm =
 			new LoadInProgressMessage(this.argSupplier.getGuiFrame(), true, true);
 		try
@@ -399,7 +397,7 @@ public class BROracleRootNode
 											.getDisplayName()
 											.compareTo(((CommonTreeNode) lastChild).getText()))
 											< 0)
-											insertMethod = 3;
+											insertMethod = SwingTree.INSERT_BEFORE;
 									}
 									tree.insert(
 										newTreeNode,
@@ -422,18 +420,18 @@ public class BROracleRootNode
 						{
 							//SelectableTableObject is same as previous;
 							SelectableTreeNode sn =
-								(SelectableTreeNode) (existingSTO.getTreeNode());
+								existingSTO.getTreeNode();
 							newSTOs[i].setTreeNode(sn);
 							lastChild = sn;
 
-							BROracleSIDNode rootNode =
+							BROracleSIDNode sidNode =
 								(BROracleSIDNode) sn;
-							rootNode.setSTO(newSTOs[i]);
+							sidNode.setSTO(newSTOs[i]);
 							newSTOs[i].setSelectionState(existingSTO.getSelectionState());
 							//it is selectable either if it has previous selectable or nothing is selected at all
 							newSTOs[i].setSelectable(
 								existingSTO.isSelectable() || (!foundSelected));
-							rootNode.setSelectable(
+							sidNode.setSelectable(
 								existingSTO.isSelectable()
 									|| (!foundSelected));
 							existingNodes.remove(newSTOs[i].getDisplayName());
@@ -476,7 +474,7 @@ public class BROracleRootNode
 			if (worker.srp.statusCode == 0)
 			{
 				this.loaded = true;
-				doit = true;
+				updated = true;
 			}
 			else
 			{
@@ -490,6 +488,6 @@ public class BROracleRootNode
 					tree.showErrorDlg(tree.getErrorMessage(worker.srp));
 			}
 		}
-		return doit;
+		return updated;
 	}
 }

@@ -39,11 +39,11 @@ public class BROracleSIDNode extends BROracleNode
      * Null is passed as the Oracle supplier because this node supplies its own children. The agent
      * is built here, so it is not null after construction.
      */
-    public BROracleSIDNode(String path, int type, BRTreeNodeArgSupplier a) {
-	super (path, type, a, (OracleNodeArgSupplier) null);
-	agent = new OracleAgent (a.getOVConfigurationDialog().getUIArgumentSupplier(),
-				 a.getOVConfigurationDialog(), "", "");
-	agent.setBrowsingForRestore(a.getTreePanel() instanceof RestoreTree);
+    public BROracleSIDNode(String displayName, int selectionState, BRTreeNodeArgSupplier argSupplier) {
+	super (displayName, selectionState, argSupplier, null);
+	agent = new OracleAgent (argSupplier.getOVConfigurationDialog().getUIArgumentSupplier(),
+				 argSupplier.getOVConfigurationDialog(), "", "");
+	agent.setBrowsingForRestore(argSupplier.getTreePanel() instanceof RestoreTree);
     }
 
     public void loadNode() {
@@ -87,7 +87,7 @@ public class BROracleSIDNode extends BROracleNode
 				loginDlg.setVisible(true);
 		
 				//user cancelled?
-				if (loginDlg.result != 0) {
+				if (loginDlg.result != OracleLoginDlg.OK) {
 				    keepTrying = false;
 				} else {
 				    //retry with the entered user name and password
@@ -187,10 +187,10 @@ public class BROracleSIDNode extends BROracleNode
 		agent.setUseRangeOfLogs(false);
 	    v.addElement("oracle_sid=\"" + this.getText() + "\"");
 
-	    OracleSID o = (OracleSID) this.sto;
-	    v.addElement("oracle_home=\"" + o.home + "\"");
-	    v.addElement("oracle_version=\"" + o.version + "\"");
-	    agent.setORAInitFile(o.dbInitParamFile);
+	    OracleSID sid = (OracleSID) this.sto;
+	    v.addElement("oracle_home=\"" + sid.home + "\"");
+	    v.addElement("oracle_version=\"" + sid.version + "\"");
+	    agent.setORAInitFile(sid.dbInitParamFile);
 
 	    if (selectionState == 2) {
 	      v.addElement("obj_type=\"database\"");
@@ -207,30 +207,30 @@ public class BROracleSIDNode extends BROracleNode
 	}
     }
 
-    protected SelectableTreeNode createChildNode(SelectableTableObject stoArray) {
-	String path = stoArray.getDisplayName();
+    protected SelectableTreeNode createChildNode(SelectableTableObject sto) {
+	String displayName = sto.getDisplayName();
 	SelectableTreeNode treeNode = null;
-	OracleBase o = (OracleSIDData) stoArray;
+	OracleBase sidData = (OracleSIDData) sto;
 
 
 	// The object type decides the child class: tablespaces, datafiles or logs node.
-	if (o.objectType == 10110004L)
-	    treeNode = new BROracleTablespacesNode(path,
+	if (sidData.objectType == 10110004L)
+	    treeNode = new BROracleTablespacesNode(displayName,
 				    -1,
 				    argSupplier,
 				    this);
-	else if (o.objectType == 10110003L)
-	    treeNode = new BROracleDatafilesNode(path,
+	else if (sidData.objectType == 10110003L)
+	    treeNode = new BROracleDatafilesNode(displayName,
 					   -1,
 					   argSupplier,
 					   this);
-	else if (o.objectType == 10110005L)
-	    treeNode = new BROracleLogsNode(path,
+	else if (sidData.objectType == 10110005L)
+	    treeNode = new BROracleLogsNode(displayName,
 					   -1,
 					   argSupplier,
 					   this);
 
-	treeNode.setSelectable(stoArray.isSelectable());
+	treeNode.setSelectable(sto.isSelectable());
 	return treeNode;
     }
 
@@ -283,10 +283,10 @@ public class BROracleSIDNode extends BROracleNode
   /**
    * Cursor errors, such as a missing frame, are ignored so they cannot abort a load.
    */
-  private void setWaitCursor(boolean flag) {
+  private void setWaitCursor(boolean waiting) {
         try {
             Window frame = argSupplier.getGuiFrame();
-            if (flag)
+            if (waiting)
                 frame.setCursor(WAIT_CURSOR);
             else
                 frame.setCursor(DEFAULT_CURSOR);

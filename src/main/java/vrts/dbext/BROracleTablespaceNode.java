@@ -35,10 +35,10 @@ public class BROracleTablespaceNode extends BROracleNode {
 
 
     public BROracleTablespaceNode(String name,
-			      int numLeft,
-			      BRTreeNodeArgSupplier a,
-			      OracleNodeArgSupplier b) {
-	super(name, numLeft, a, b);
+			      int selectionState,
+			      BRTreeNodeArgSupplier argSupplier,
+			      OracleNodeArgSupplier oracleArgSupplier) {
+	super(name, selectionState, argSupplier, oracleArgSupplier);
     }
 
     public ImageIcon getImage() {

@@ -36,10 +36,10 @@ public class BROracleTablespacesNode extends BROracleNode {
 
 
     public BROracleTablespacesNode(String name,
-			      int numLeft,
-			      BRTreeNodeArgSupplier a,
-			      OracleNodeArgSupplier b) {
-	super(name, numLeft, a, b);
+			      int selectionState,
+			      BRTreeNodeArgSupplier argSupplier,
+			      OracleNodeArgSupplier oracleArgSupplier) {
+	super(name, selectionState, argSupplier, oracleArgSupplier);
     }
 
     public ImageIcon getImage() {
@@ -112,14 +112,14 @@ public class BROracleTablespacesNode extends BROracleNode {
      * The child receives the same Oracle supplier this node was given, so it queries the same
      * agent.
      */
-    protected SelectableTreeNode createChildNode(SelectableTableObject stoArray) {
+    protected SelectableTreeNode createChildNode(SelectableTableObject sto) {
 	SelectableTreeNode treeNode = null;
 	//create the node
-	treeNode = new BROracleTablespaceNode(stoArray.getDisplayName(),
+	treeNode = new BROracleTablespaceNode(sto.getDisplayName(),
 				    -1,
 				    argSupplier,
 				    super.oracleArgSupplier);
-	treeNode.setSelectable(stoArray.isSelectable());
+	treeNode.setSelectable(sto.isSelectable());
 	return treeNode;
     }
 

@@ -1,7 +1,6 @@
 package vrts.dbext;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Rectangle;
 
 import vrts.common.server.ServerRequest;
@@ -350,10 +349,10 @@ public class OracleBackupWizardDlg
     public void nextButton_clicked() {
         // Do validation on the current panel and ask for permission
         // to shift if necessary
-        OracleWizardPanel prev = (OracleWizardPanel)getCurrentPanel();
+        OracleWizardPanel currentPanel = (OracleWizardPanel)getCurrentPanel();
 
         // The current page can veto moving on, e.g. while its input is incomplete.
-        if (prev != null && !prev.canShowNext()) {
+        if (currentPanel != null && !currentPanel.canShowNext()) {
             return;
         }
 
@@ -378,20 +377,20 @@ public class OracleBackupWizardDlg
     public void backButton_clicked() {
         // Do validation on the current panel and ask for permission
         // to shift if necessary
-        OracleWizardPanel prev = (OracleWizardPanel)getCurrentPanel();
+        OracleWizardPanel currentPanel = (OracleWizardPanel)getCurrentPanel();
         // The current page can likewise veto moving back.
-        if (prev != null && !prev.canGoBack()) {
+        if (currentPanel != null && !currentPanel.canGoBack()) {
             return;
         }
         super.backButton_clicked();
     }
 
     public void helpButton_clicked() {
-        OracleWizardPanel cp = (OracleWizardPanel)getCurrentPanel();
+        OracleWizardPanel currentPanel = (OracleWizardPanel)getCurrentPanel();
         // Pages may return null, in which case no help is shown.
-        HelpTopicInfo hi = cp.getHelpTopicInfo();
-        if (hi != null) {
-            Util.showHelpTopic(hi.helpSet,hi.helpTopic,hi.hideContent, Util.getWindow(this));
+        HelpTopicInfo topicInfo = currentPanel.getHelpTopicInfo();
+        if (topicInfo != null) {
+            Util.showHelpTopic(topicInfo.helpSet,topicInfo.helpTopic,topicInfo.hideContent, Util.getWindow(this));
         }
     }
 
@@ -400,7 +399,7 @@ public class OracleBackupWizardDlg
      */
     public int performLoad(OracleLoadWorker load_worker, Object data, String load_title, String load_text) {
         int ret = 0;
-        LoadInProgressMessage loading_dlg = new LoadInProgressMessage((Dialog)Util.getDialog(this),true,true);
+        LoadInProgressMessage loading_dlg = new LoadInProgressMessage(Util.getDialog(this),true,true);
         if (load_title != null) {
             loading_dlg.setUserLoadMsg(load_title);
         }

@@ -76,10 +76,10 @@ public class OracleRestoreWizardDlg extends FormattedWizard implements  Localize
 	{
 	    // center the dialog over its parent
 
-	    Rectangle b1 = getParent().getBounds();
-	    Rectangle b2 = getBounds();
-	    setLocation(b1.x + (b1.width - b2.width)/2,
-			b1.y + (b1.height - b2.height)/2);
+	    Rectangle parentBounds = getParent().getBounds();
+	    Rectangle bounds = getBounds();
+	    setLocation(parentBounds.x + (parentBounds.width - bounds.width)/2,
+			parentBounds.y + (parentBounds.height - bounds.height)/2);
 
 	    // Every showing restarts at the intro page with whichever template setTemplate last
 	    // supplied, and every page loads its defaults afresh.
@@ -163,7 +163,7 @@ public class OracleRestoreWizardDlg extends FormattedWizard implements  Localize
 		 super(agent);
 	     }
 
-	     public void   loadData(String set, Object jobData ) {
+	     public void   loadData(String serverName, Object jobData ) {
 		  OracleRMANRestoreTemplate rt= 
 		      (OracleRMANRestoreTemplate)jobData;
 
