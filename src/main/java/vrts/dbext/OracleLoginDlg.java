@@ -167,12 +167,12 @@ public class OracleLoginDlg extends CommonDialog
 	{
 	    // center the dialog over its parent
 
-	    Rectangle b1 = getParent().getBounds();
-	    Rectangle b2 = getBounds();
+	    Rectangle parentBounds = getParent().getBounds();
+	    Rectangle bounds = getBounds();
 	    // Centers over the owner. An owner at (100,100) sized 800x600 with a 324x194 dialog gives
 	    // (338,303). A dialog larger than its owner gets negative offsets.
-	    setLocation(b1.x + (b1.width - b2.width)/2,
-			b1.y + (b1.height - b2.height)/2);
+	    setLocation(parentBounds.x + (parentBounds.width - bounds.width)/2,
+			parentBounds.y + (parentBounds.height - bounds.height)/2);
 
 	    // Each showing starts with Cancel as the default button, so Enter cancels until a field
 	    // edit makes OK the default.
@@ -258,9 +258,9 @@ public class OracleLoginDlg extends CommonDialog
    }
 
 
-    public void actionPerformed(ActionEvent a)
+    public void actionPerformed(ActionEvent event)
     {
-	Object eventSource = a.getSource();
+	Object eventSource = event.getSource();
 
 	if ( eventSource == okButton )
 	{

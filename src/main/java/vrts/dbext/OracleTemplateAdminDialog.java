@@ -48,7 +48,7 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
     private OVConfigurationDialog ovcd_ = null;
     private Object[] rowObjs = new Object[2];
     private AttentionDialog errMsgDlg = null;
-    private GridBagLayout gridBagLayout1;
+    private GridBagLayout mainPanelGBL;
 
 
     public OracleTemplateAdminDialog(UIArgumentSupplier argSupplier, OVConfigurationDialog ovcd) {
@@ -273,7 +273,7 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
     private CommonLabel tableTitleLabel;
 	
     private void guiInit() throws Exception {
-        gridBagLayout1 = new GridBagLayout();
+        mainPanelGBL = new GridBagLayout();
         mainPanel = new JPanel();
         tablePanel = new JPanel();
         rightButtonPanel = new JPanel();
@@ -283,7 +283,7 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
         rightButtonPanelGBL = new GridBagLayout();
         tableTitleLabel = new CommonLabel();
 
-        mainPanel.setLayout(gridBagLayout1);
+        mainPanel.setLayout(mainPanelGBL);
         tablePanel.setLayout(tablePanelGBL);
         rightButtonPanel.setLayout(rightButtonPanelGBL);
         bottomButtonPanel.setLayout(bottomButtonPanelGBL);
@@ -361,16 +361,16 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
      */
     public int performLoad(OracleLoadWorker worker, Object parameter, String title, String label) {
         int rc = 0;
-        vrts.nbu.admin.LoadInProgressMessage l = new vrts.nbu.admin.LoadInProgressMessage(vrts.common.utilities.Util.getFrame(this), true, true);
+        vrts.nbu.admin.LoadInProgressMessage progressMessage = new vrts.nbu.admin.LoadInProgressMessage(vrts.common.utilities.Util.getFrame(this), true, true);
         if (title != null) {
-            l.setUserLoadMsg(title);
+            progressMessage.setUserLoadMsg(title);
         }
         if (label != null) {
-            l.setUserLoadText(label);
+            progressMessage.setUserLoadText(label);
         }
         // The checks below read the worker's fields as soon as startLoad returns, so they only
         // reflect the outcome if the load has finished by then.
-        l.startLoad(agent_.getServerName(), parameter, worker);
+        progressMessage.startLoad(agent_.getServerName(), parameter, worker);
         // The error dialog is shown only for a load that ran to the end with a failing status. An
         // interruption gets no message.
         if (!worker.loadInterrupted && worker.srp != null) {
@@ -455,8 +455,8 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
                 // does not set it.
                 agent_.setUserValue("ota_run", "yes");
 
-                (runDialog_).loadTemplateSummary();
-                (runDialog_).setVisible(true);
+                runDialog_.loadTemplateSummary();
+                runDialog_.setVisible(true);
             }
         } catch (TemplateLoadException tle) {
         } catch (TemplateSummarizeException tse) {
@@ -544,7 +544,7 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
     }
 
     private CommonMenuItem createMenuItem(String label, String name, boolean enabled) {
-        return createMenuItem(label, name, enabled, (java.net.URL)null);
+        return createMenuItem(label, name, enabled, null);
     }
 
     private CommonMenuItem createMenuItem(String label, String name, boolean enabled, URL iconUrl) {
@@ -835,25 +835,25 @@ public class OracleTemplateAdminDialog  extends vrts.common.utilities.CommonDial
         /** Builds the center panel holding the old and new template name fields. */
         private JPanel createCenterPanel() {
             okButton.setEnabled(false);
-            jPanel1 = new JPanel();
+            centerPanel = new JPanel();
             fromLabel = new CommonLabel(LocalizedConstants.TEMPLATE_RENAME_FROM_LABEL);
             fromTF = new CommonTextField(numColumns_);
             fromTF.setEnabled(false);
             toLabel = new CommonLabel(LocalizedConstants.TEMPLATE_RENAME_TO_LABEL);
             toTF = new CommonTextField("", numColumns_);
-            gridBagLayout1 = new GridBagLayout();
-            jPanel1.setLayout(gridBagLayout1);
-            jPanel1.add(fromLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-            jPanel1.add(fromTF, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-            jPanel1.add(toLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
-            jPanel1.add(toTF, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+            centerPanelGBL = new GridBagLayout();
+            centerPanel.setLayout(centerPanelGBL);
+            centerPanel.add(fromLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+            centerPanel.add(fromTF, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+            centerPanel.add(toLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
+            centerPanel.add(toTF, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
             // return this container containing the central non-button components
-            return jPanel1;
+            return centerPanel;
         }
 
-        private JPanel jPanel1;
-        private GridBagLayout gridBagLayout1;
+        private JPanel centerPanel;
+        private GridBagLayout centerPanelGBL;
         private CommonTextField toTF;
         private CommonTextField fromTF;
         private CommonLabel fromLabel;

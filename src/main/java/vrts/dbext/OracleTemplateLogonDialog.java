@@ -90,8 +90,8 @@ public class OracleTemplateLogonDialog extends CommonDialog
   /**
    * Leaves argSupplier_ null, so OK writes no values and only closes the dialog.
    */
-  public OracleTemplateLogonDialog(Frame frame, String s) {
-    super(frame, s, true);
+  public OracleTemplateLogonDialog(Frame frame, String title) {
+    super(frame, title, true);
     // One shared event is reused so Swing document changes can be forwarded to textValueChanged.
     textEvent = new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED);
     // A failure inside guiInit is printed and swallowed, so the dialog is still packed, possibly
@@ -105,9 +105,9 @@ public class OracleTemplateLogonDialog extends CommonDialog
     pack();
   }
 
-  public OracleTemplateLogonDialog(OTAArgumentSupplier argSupplier, String s) {
+  public OracleTemplateLogonDialog(OTAArgumentSupplier argSupplier, String title) {
     // The supplier must be non-null, because its dialog becomes the parent.
-    super(argSupplier.getDialog(), s, true);
+    super(argSupplier.getDialog(), title, true);
     argSupplier_ = argSupplier;
     textEvent = new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED);
     try {
@@ -293,15 +293,14 @@ public class OracleTemplateLogonDialog extends CommonDialog
   }
 
   public void actionPerformed(ActionEvent actionevent) {
-    int i = 0;
-    Object obj = actionevent.getSource();
-    if (obj == oracleAuthenticationRB) {
+    Object source = actionevent.getSource();
+    if (source == oracleAuthenticationRB) {
         enableOracleLogonFields(true);
     }
-    else if (obj == osAuthenticationRB) {
+    else if (source == osAuthenticationRB) {
         enableOracleLogonFields(false);
     }
-    else if (obj == useRMANCatalogCB) {
+    else if (source == useRMANCatalogCB) {
       if( useRMANCatalogCB.isSelected() ) {
           enableCatalogLogonFields(true);
       } else {
@@ -452,9 +451,9 @@ public class OracleTemplateLogonDialog extends CommonDialog
           // The password is trimmed, so leading and trailing spaces are dropped.
           oa.setUserValue("targetdb_passwd", new String(passwordTF.getPassword()).trim() );
           oa.clearUserValue("targetdb_tnsname");
-          String tnsName_ = serviceNameTF.getText().trim();
-          if (tnsName_.length() > 0)
-              oa.setUserValue("targetdb_tnsname", tnsName_);
+          String tnsName = serviceNameTF.getText().trim();
+          if (tnsName.length() > 0)
+              oa.setUserValue("targetdb_tnsname", tnsName);
        }
        else {
           // OS authentication discards all stored target credentials.
@@ -471,9 +470,9 @@ public class OracleTemplateLogonDialog extends CommonDialog
            oa.setUserValue("recovery_login", catalogUserNameTF.getText().trim());
            oa.setUserValue("recovery_passwd", 
                 new String(catalogPasswordTF.getPassword()).trim() );
-           String tnsName_ = catalogServiceNameTF.getText().trim();
-           if (tnsName_.length() > 0)
-               oa.setUserValue("recovery_tnsname", tnsName_);
+           String tnsName = catalogServiceNameTF.getText().trim();
+           if (tnsName.length() > 0)
+               oa.setUserValue("recovery_tnsname", tnsName);
        }
        else {
            oa.clearUserValue("recovery_login");
@@ -519,11 +518,11 @@ public class OracleTemplateLogonDialog extends CommonDialog
                (new String(catalogPasswordTF.getPassword()).trim().length() > 0);
     // OK needs either OS authentication or a target user and password, and also either no catalog
     // or a catalog user and password.
-    boolean okay1 = osAuthenticationRB.isSelected() ? true : oraTargetFilled;
-    boolean okay2 = useRMANCatalogCB.isSelected() ? oraCatalogFilled : true;
-      okButton.setEnabled(okay1 && okay2);
+    boolean targetOkay = osAuthenticationRB.isSelected() ? true : oraTargetFilled;
+    boolean catalogOkay = useRMANCatalogCB.isSelected() ? oraCatalogFilled : true;
+      okButton.setEnabled(targetOkay && catalogOkay);
       // The default button follows the state of the OK button.
-      if (okay1 && okay2)
+      if (targetOkay && catalogOkay)
           setDefaultButton(okButton);
       else
           setDefaultButton(cancelButton);

@@ -98,9 +98,9 @@ public class OracleTemplateSummaryDialog extends CommonDialog
     public void setVisible(boolean b) {
 
         if (b) {
-            Rectangle r = ((java.awt.Component)this).getParent().getBounds();
-            Rectangle d = ((java.awt.Component)this).getBounds();
-            ((java.awt.Component)this).setLocation( r.x + (r.width - d.width)/2, r.y + (r.height - d.height)/2 );
+            Rectangle parentRect = getParent().getBounds();
+            Rectangle myRect = getBounds();
+            setLocation( parentRect.x + (parentRect.width - myRect.width)/2, parentRect.y + (parentRect.height - myRect.height)/2 );
         }
         setDefaultButton(actionButton);
         super.setVisible(b);
@@ -211,14 +211,13 @@ public class OracleTemplateSummaryDialog extends CommonDialog
         templateList.clearSelection();
 
         class MyLoadWorker extends OracleLoadWorker {
-            public MyLoadWorker(OracleAgent a) {
-                super(a);
+            public MyLoadWorker(OracleAgent agent) {
+                super(agent);
             }
 
             public void loadData(String gen, Object param) {
-                String t = (String) param;
                 // srp is filled here and read later in finished().
-                srp = agent.summarizeTemplate(t);
+                srp = agent.summarizeTemplate((String) param);
             }
 
             public void finished() {
@@ -248,11 +247,11 @@ public class OracleTemplateSummaryDialog extends CommonDialog
     * The help topic follows the current mode.
     */
    void helpButtonAction() {
-        String t = "RMANTemplateView";
+        String helpTopic = "RMANTemplateView";
         if (runEnabled_) {
-            t = "RMANTemplateSummary";
+            helpTopic = "RMANTemplateSummary";
         }
-        Util.showHelpTopic(10, t, true, Util.getWindow(this));
+        Util.showHelpTopic(10, helpTopic, true, Util.getWindow(this));
    }
 
    /**
@@ -263,13 +262,12 @@ public class OracleTemplateSummaryDialog extends CommonDialog
 
        if (runEnabled_) {
            class MyLoadWorker extends OracleLoadWorker {
-                public MyLoadWorker(OracleAgent a) {
-                    super(a);
+                public MyLoadWorker(OracleAgent agent) {
+                    super(agent);
                 }
 
                 public void loadData(String gen, Object param) {
-                    String t = (String) param;
-                    srp = agent.runTemplate(t);
+                    srp = agent.runTemplate((String) param);
                 }
 
                 public void finished() {
