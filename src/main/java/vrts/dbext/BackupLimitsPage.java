@@ -15,9 +15,7 @@ import javax.swing.JRadioButton;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
-import vrts.common.utilities.AutoNumberSpinner;
 import vrts.common.utilities.CommonLabel;
-import vrts.common.utilities.FormattedWizardPanel;
 import vrts.common.utilities.HelpTopicInfo;
 
 /**
@@ -40,25 +38,24 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 			GridBagConstraints gridbagconstraints = new GridBagConstraints();
 			GridBagLayout gridbaglayout = new GridBagLayout();
 			setLayout(gridbaglayout);
-			Insets insets = new Insets(0, 5, 10, 0);
-			Insets insets1 = new Insets(0, 5, 0, 0);
-			Insets insets2 = new Insets(0, 5, 5, 0);
+			Insets spinnerInsets = new Insets(0, 5, 10, 0);
+			Insets labelInsets = new Insets(0, 5, 0, 0);
+			Insets lastSpinnerInsets = new Insets(0, 5, 5, 0);
 			backupLimitsPage.bg = new ButtonGroup();
 			backupLimitsPage.defaultLimitsRB = new JRadioButton(LocalizedConstants.DEFAULT_LIMITS_LABEL);
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 0;
 			gridbagconstraints.weightx = 1.0D;
-			// 18 is GridBagConstraints.NORTHWEST and 2 is HORIZONTAL.
-			gridbagconstraints.anchor = 18;
-			gridbagconstraints.fill = 2;
+			gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 			gridbaglayout.setConstraints(backupLimitsPage.defaultLimitsRB, gridbagconstraints);
 			add(backupLimitsPage.defaultLimitsRB);
 			backupLimitsPage.specifyLimitsRB = new JRadioButton(LocalizedConstants.SPECIFY_LIMITS_LABEL);
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 1;
 			gridbagconstraints.weightx = 1.0D;
-			gridbagconstraints.anchor = 18;
-			gridbagconstraints.fill = 2;
+			gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 			// The shared constraints object is reused for the later rows. This bottom inset
 			// therefore also applies to the rows at gridy 2 to 4, because setConstraints keeps its
 			// own copy of each setting.
@@ -69,139 +66,138 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 			backupLimitsPage.bg.add(backupLimitsPage.specifyLimitsRB);
 			backupLimitsPage.defaultLimitsRB.addActionListener(backupLimitsPage);
 			backupLimitsPage.specifyLimitsRB.addActionListener(backupLimitsPage);
-			Container container = new JPanel();
-			container.setLayout(new GridLayout(1, 2));
+			Container limitsPanel = new JPanel();
+			limitsPanel.setLayout(new GridLayout(1, 2));
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 2;
 			gridbagconstraints.weightx = 1.0D;
-			gridbagconstraints.anchor = 18;
-			gridbagconstraints.fill = 2;
-			gridbaglayout.setConstraints(container, gridbagconstraints);
-			add(container);
-			JPanel jpanel = new JPanel();
-			jpanel.setBorder(new TitledBorder(LocalizedConstants.MAX_IO_LIMITS_TITLE));
-			container.add(jpanel);
-			JPanel jpanel1 = new JPanel();
-			jpanel1.setBorder(new TitledBorder(LocalizedConstants.MAX_BACKUP_SET_LIMITS_TITLE));
-			container.add(jpanel1);
-			JPanel jpanel2 = new JPanel();
-			jpanel2.setBorder(new TitledBorder(LocalizedConstants.IO_OUTPUT_TITLE));
+			gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+			gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+			gridbaglayout.setConstraints(limitsPanel, gridbagconstraints);
+			add(limitsPanel);
+			JPanel ioLimitsPanel = new JPanel();
+			ioLimitsPanel.setBorder(new TitledBorder(LocalizedConstants.MAX_IO_LIMITS_TITLE));
+			limitsPanel.add(ioLimitsPanel);
+			JPanel backupSetLimitsPanel = new JPanel();
+			backupSetLimitsPanel.setBorder(new TitledBorder(LocalizedConstants.MAX_BACKUP_SET_LIMITS_TITLE));
+			limitsPanel.add(backupSetLimitsPanel);
+			JPanel ioOutputPanel = new JPanel();
+			ioOutputPanel.setBorder(new TitledBorder(LocalizedConstants.IO_OUTPUT_TITLE));
 			gridbagconstraints.gridx = 0;
 			gridbagconstraints.gridy = 3;
-			gridbaglayout.setConstraints(jpanel2, gridbagconstraints);
-			add(jpanel2);
-			JPanel jpanel3 = new JPanel();
+			gridbaglayout.setConstraints(ioOutputPanel, gridbagconstraints);
+			add(ioOutputPanel);
+			JPanel fillerPanel = new JPanel();
 			// The empty filler panel takes all spare height, which keeps the groups above pinned
 			// to the top.
 			gridbagconstraints.weighty = 1.0D;
 			gridbagconstraints.gridy = 4;
-			gridbaglayout.setConstraints(jpanel3, gridbagconstraints);
-			add(jpanel3);
-			GridBagLayout gridbaglayout1 = new GridBagLayout();
-			jpanel.setLayout(gridbaglayout1);
-			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
-			gridbagconstraints1.gridx = 0;
-			gridbagconstraints1.gridy = 0;
-			gridbagconstraints1.weightx = 1.0D;
-			// 17 is GridBagConstraints.WEST.
-			gridbagconstraints1.anchor = 17;
-			gridbagconstraints1.insets = insets1;
+			gridbaglayout.setConstraints(fillerPanel, gridbagconstraints);
+			add(fillerPanel);
+			GridBagLayout ioLimitsLayout = new GridBagLayout();
+			ioLimitsPanel.setLayout(ioLimitsLayout);
+			GridBagConstraints ioLimitsConstraints = new GridBagConstraints();
+			ioLimitsConstraints.gridx = 0;
+			ioLimitsConstraints.gridy = 0;
+			ioLimitsConstraints.weightx = 1.0D;
+			ioLimitsConstraints.anchor = GridBagConstraints.WEST;
+			ioLimitsConstraints.insets = labelInsets;
 			backupLimitsPage.ioReadRateLB = new CommonLabel(LocalizedConstants.READ_RATE_LABEL);
-			gridbaglayout1.setConstraints(backupLimitsPage.ioReadRateLB, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.ioReadRateLB);
-			backupLimitsPage.readRateNS = new DatabaseNumberSpinner(7, 150, 1, 1000, LocalizedConstants.READ_RATE_LABEL);
+			ioLimitsLayout.setConstraints(backupLimitsPage.ioReadRateLB, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.ioReadRateLB);
+			backupLimitsPage.readRateNS = new DatabaseNumberSpinner(NBR_COLUMNS, 150, 1, 1000, LocalizedConstants.READ_RATE_LABEL);
 			// Each spinner is added to the vector that processSpinnersVector checks in
 			// canShowNext.
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.readRateNS);
-			gridbagconstraints1.gridy = 1;
-			gridbagconstraints1.insets = insets;
-			gridbaglayout1.setConstraints(backupLimitsPage.readRateNS, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.readRateNS);
+			ioLimitsConstraints.gridy = 1;
+			ioLimitsConstraints.insets = spinnerInsets;
+			ioLimitsLayout.setConstraints(backupLimitsPage.readRateNS, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.readRateNS);
 			backupLimitsPage.ioBkpPieceLB = new CommonLabel(LocalizedConstants.SIZE_BACKUP_PIECE_LABEL);
-			gridbagconstraints1.gridy = 2;
-			gridbagconstraints1.insets = insets1;
-			gridbaglayout1.setConstraints(backupLimitsPage.ioBkpPieceLB, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.ioBkpPieceLB);
-			backupLimitsPage.backupPieceNS = new DatabaseNumberSpinner(7, 100000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_PIECE_LABEL);
+			ioLimitsConstraints.gridy = 2;
+			ioLimitsConstraints.insets = labelInsets;
+			ioLimitsLayout.setConstraints(backupLimitsPage.ioBkpPieceLB, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.ioBkpPieceLB);
+			backupLimitsPage.backupPieceNS = new DatabaseNumberSpinner(NBR_COLUMNS, 100000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_PIECE_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.backupPieceNS);
-			gridbagconstraints1.gridy = 3;
-			gridbagconstraints1.insets = insets;
-			gridbaglayout1.setConstraints(backupLimitsPage.backupPieceNS, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.backupPieceNS);
+			ioLimitsConstraints.gridy = 3;
+			ioLimitsConstraints.insets = spinnerInsets;
+			ioLimitsLayout.setConstraints(backupLimitsPage.backupPieceNS, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.backupPieceNS);
 			backupLimitsPage.ioNbrOpenFilesLB = new CommonLabel(LocalizedConstants.NBR_OPEN_FILES_LABEL);
-			gridbagconstraints1.gridy = 4;
-			gridbagconstraints1.insets = insets1;
-			gridbaglayout1.setConstraints(backupLimitsPage.ioNbrOpenFilesLB, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.ioNbrOpenFilesLB);
-			backupLimitsPage.nbrOpenFilesNS = new DatabaseNumberSpinner(7, 10, 1, 100, LocalizedConstants.NBR_OPEN_FILES_LABEL);
+			ioLimitsConstraints.gridy = 4;
+			ioLimitsConstraints.insets = labelInsets;
+			ioLimitsLayout.setConstraints(backupLimitsPage.ioNbrOpenFilesLB, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.ioNbrOpenFilesLB);
+			backupLimitsPage.nbrOpenFilesNS = new DatabaseNumberSpinner(NBR_COLUMNS, 10, 1, 100, LocalizedConstants.NBR_OPEN_FILES_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.nbrOpenFilesNS);
-			gridbagconstraints1.gridy = 5;
-			gridbagconstraints1.insets = insets2;
-			gridbaglayout1.setConstraints(backupLimitsPage.nbrOpenFilesNS, gridbagconstraints1);
-			jpanel.add(backupLimitsPage.nbrOpenFilesNS);
-			GridBagLayout gridbaglayout2 = new GridBagLayout();
-			jpanel1.setLayout(gridbaglayout2);
-			GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
-			gridbagconstraints2.gridx = 0;
-			gridbagconstraints2.gridy = 0;
-			gridbagconstraints2.weightx = 1.0D;
-			gridbagconstraints2.anchor = 17;
-			gridbagconstraints2.insets = insets1;
+			ioLimitsConstraints.gridy = 5;
+			ioLimitsConstraints.insets = lastSpinnerInsets;
+			ioLimitsLayout.setConstraints(backupLimitsPage.nbrOpenFilesNS, ioLimitsConstraints);
+			ioLimitsPanel.add(backupLimitsPage.nbrOpenFilesNS);
+			GridBagLayout backupSetLimitsLayout = new GridBagLayout();
+			backupSetLimitsPanel.setLayout(backupSetLimitsLayout);
+			GridBagConstraints backupSetLimitsConstraints = new GridBagConstraints();
+			backupSetLimitsConstraints.gridx = 0;
+			backupSetLimitsConstraints.gridy = 0;
+			backupSetLimitsConstraints.weightx = 1.0D;
+			backupSetLimitsConstraints.anchor = GridBagConstraints.WEST;
+			backupSetLimitsConstraints.insets = labelInsets;
 			backupLimitsPage.nbrFilesPerBSLB = new CommonLabel(LocalizedConstants.NBR_FILES_PER_BACKUP_SET_LABEL);
-			gridbaglayout2.setConstraints(backupLimitsPage.nbrFilesPerBSLB, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.nbrFilesPerBSLB);
-			backupLimitsPage.nbrFilesPerBackupSetNS = new DatabaseNumberSpinner(7, 64, 1, 100, LocalizedConstants.NBR_FILES_PER_BACKUP_SET_LABEL);
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.nbrFilesPerBSLB, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.nbrFilesPerBSLB);
+			backupLimitsPage.nbrFilesPerBackupSetNS = new DatabaseNumberSpinner(NBR_COLUMNS, 64, 1, 100, LocalizedConstants.NBR_FILES_PER_BACKUP_SET_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.nbrFilesPerBackupSetNS);
-			gridbagconstraints2.insets = insets;
-			gridbagconstraints2.gridy = 1;
-			gridbaglayout2.setConstraints(backupLimitsPage.nbrFilesPerBackupSetNS, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.nbrFilesPerBackupSetNS);
+			backupSetLimitsConstraints.insets = spinnerInsets;
+			backupSetLimitsConstraints.gridy = 1;
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.nbrFilesPerBackupSetNS, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.nbrFilesPerBackupSetNS);
 			backupLimitsPage.sizeOfBSLB = new CommonLabel(LocalizedConstants.SIZE_BACKUP_SET_LABEL);
-			gridbagconstraints2.insets = insets1;
-			gridbagconstraints2.gridy = 2;
-			gridbaglayout2.setConstraints(backupLimitsPage.sizeOfBSLB, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.sizeOfBSLB);
-			backupLimitsPage.sizeOfBSNS = new DatabaseNumberSpinner(7, 300000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_SET_LABEL);
+			backupSetLimitsConstraints.insets = labelInsets;
+			backupSetLimitsConstraints.gridy = 2;
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.sizeOfBSLB, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.sizeOfBSLB);
+			backupLimitsPage.sizeOfBSNS = new DatabaseNumberSpinner(NBR_COLUMNS, 300000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_SET_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.sizeOfBSNS);
-			gridbagconstraints2.insets = insets;
-			gridbagconstraints2.gridy = 3;
-			gridbaglayout2.setConstraints(backupLimitsPage.sizeOfBSNS, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.sizeOfBSNS);
+			backupSetLimitsConstraints.insets = spinnerInsets;
+			backupSetLimitsConstraints.gridy = 3;
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.sizeOfBSNS, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.sizeOfBSNS);
 			backupLimitsPage.archivedLogsLB = new CommonLabel(LocalizedConstants.SIZE_BACKUP_SET_FOR_ARCHIVED_LOGS_LABEL);
-			gridbagconstraints2.insets = insets1;
-			gridbagconstraints2.gridy = 4;
-			gridbaglayout2.setConstraints(backupLimitsPage.archivedLogsLB, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.archivedLogsLB);
-			backupLimitsPage.sizeOfArchLogsNS = new DatabaseNumberSpinner(7, 300000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_SET_FOR_ARCHIVED_LOGS_LABEL);
+			backupSetLimitsConstraints.insets = labelInsets;
+			backupSetLimitsConstraints.gridy = 4;
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.archivedLogsLB, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.archivedLogsLB);
+			backupLimitsPage.sizeOfArchLogsNS = new DatabaseNumberSpinner(NBR_COLUMNS, 300000, 1, 100000000, LocalizedConstants.SIZE_BACKUP_SET_FOR_ARCHIVED_LOGS_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.sizeOfArchLogsNS);
-			gridbagconstraints2.gridy = 5;
-			gridbagconstraints2.insets = insets2;
-			gridbaglayout2.setConstraints(backupLimitsPage.sizeOfArchLogsNS, gridbagconstraints2);
-			jpanel1.add(backupLimitsPage.sizeOfArchLogsNS);
-			jpanel2.setLayout(new GridLayout(1, 2, 0, 0));
-			Container container2 = new JPanel();
-			Container container1 = new JPanel();
-			jpanel2.add(container2);
-			jpanel2.add(container1);
-			GridBagLayout gridbaglayout3 = new GridBagLayout();
-			container2.setLayout(gridbaglayout3);
-			GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
+			backupSetLimitsConstraints.gridy = 5;
+			backupSetLimitsConstraints.insets = lastSpinnerInsets;
+			backupSetLimitsLayout.setConstraints(backupLimitsPage.sizeOfArchLogsNS, backupSetLimitsConstraints);
+			backupSetLimitsPanel.add(backupLimitsPage.sizeOfArchLogsNS);
+			ioOutputPanel.setLayout(new GridLayout(1, 2, 0, 0));
+			Container streamsLabelPanel = new JPanel();
+			Container streamsSpinnerPanel = new JPanel();
+			ioOutputPanel.add(streamsLabelPanel);
+			ioOutputPanel.add(streamsSpinnerPanel);
+			GridBagLayout streamsLabelLayout = new GridBagLayout();
+			streamsLabelPanel.setLayout(streamsLabelLayout);
+			GridBagConstraints streamsLabelConstraints = new GridBagConstraints();
 			backupLimitsPage.parallelStreamsLB = new CommonLabel(LocalizedConstants.NBR_PARALLEL_STREAMS_LABEL);
-			gridbagconstraints3.weightx = 1.0D;
-			gridbagconstraints3.anchor = 17;
-			gridbagconstraints3.insets = insets1;
-			gridbaglayout3.setConstraints(backupLimitsPage.parallelStreamsLB, gridbagconstraints3);
-			container2.add(backupLimitsPage.parallelStreamsLB);
-			GridBagLayout gridbaglayout4 = new GridBagLayout();
-			container1.setLayout(gridbaglayout4);
-			GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
-			backupLimitsPage.nbrParallelStreamsNS = new DatabaseNumberSpinner(7, 1, 1, 64, LocalizedConstants.NBR_PARALLEL_STREAMS_LABEL);
+			streamsLabelConstraints.weightx = 1.0D;
+			streamsLabelConstraints.anchor = GridBagConstraints.WEST;
+			streamsLabelConstraints.insets = labelInsets;
+			streamsLabelLayout.setConstraints(backupLimitsPage.parallelStreamsLB, streamsLabelConstraints);
+			streamsLabelPanel.add(backupLimitsPage.parallelStreamsLB);
+			GridBagLayout streamsSpinnerLayout = new GridBagLayout();
+			streamsSpinnerPanel.setLayout(streamsSpinnerLayout);
+			GridBagConstraints streamsSpinnerConstraints = new GridBagConstraints();
+			backupLimitsPage.nbrParallelStreamsNS = new DatabaseNumberSpinner(NBR_COLUMNS, 1, 1, 64, LocalizedConstants.NBR_PARALLEL_STREAMS_LABEL);
 			backupLimitsPage.addToSpinnersVector(backupLimitsPage.nbrParallelStreamsNS);
-			gridbagconstraints4.weightx = 1.0D;
-			gridbagconstraints4.anchor = 17;
-			gridbagconstraints4.insets = new Insets(0, 11, 5, 0);
-			gridbaglayout4.setConstraints(backupLimitsPage.nbrParallelStreamsNS, gridbagconstraints4);
-			container1.add(backupLimitsPage.nbrParallelStreamsNS);
+			streamsSpinnerConstraints.weightx = 1.0D;
+			streamsSpinnerConstraints.anchor = GridBagConstraints.WEST;
+			streamsSpinnerConstraints.insets = new Insets(0, 11, 5, 0);
+			streamsSpinnerLayout.setConstraints(backupLimitsPage.nbrParallelStreamsNS, streamsSpinnerConstraints);
+			streamsSpinnerPanel.add(backupLimitsPage.nbrParallelStreamsNS);
 		}
 	}
 
@@ -234,7 +230,7 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 		// null assignments above, or they would wipe the widgets out.
 		JComponent jcomponent = new InternalBackupLimitsPage(this);
 		jcomponent.setBorder(new EmptyBorder(ORACLE_PANEL_GAP));
-		((FormattedWizardPanel) this).setBody(jcomponent);
+		setBody(jcomponent);
 	}
 
 	public boolean isBusy()
@@ -244,7 +240,6 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 
 	public void cleanup()
 	{
-		int i = 0;
 	}
 
 	public int getNextPanel()
@@ -262,21 +257,19 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 		argSupplier_.setArchLogsDirtyState(true);
 	}
 
-	public void initialize(Object obj)
+	public void initialize(Object arg)
 	{
-		oracleTemplate = (OracleRMANBackupTemplate)obj;
+		oracleTemplate = (OracleRMANBackupTemplate)arg;
 		OracleAgent oracleagent = oracleTemplate.agent;
-		boolean flag = oracleagent.isEditMode();
+		boolean editMode = oracleagent.isEditMode();
 		// Values are re-read from the agent only on the first show or after a template load.
 		// Otherwise the cached values from the last visit stay.
 		if(firstTimeShown || dirty)
 		{
-			String s;
 			try
 			{
-				s = oracleagent.getValue("rman_defaults");
 				// A missing or non-numeric rman_defaults falls back to default limits.
-				useDefaults = Integer.parseInt(s) == 1;
+				useDefaults = Integer.parseInt(oracleagent.getValue("rman_defaults")) == 1;
 			}catch(Exception exception)
 			{
 				useDefaults = true;
@@ -287,12 +280,12 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 			nbrFilesPerBackupSetValue = Integer.parseInt(oracleagent.getValue("max_filesperset"));
 			sizeOfBSValue = Integer.parseInt(oracleagent.getValue("max_bksetsz"));
 			// Take the archived log size from the template when it changed or was never kept
-			if(argSupplier_.getArchLogsDirtyState() || flag && argSupplier_.getArchLogsValue() == -1)
+			if(argSupplier_.getArchLogsDirtyState() || editMode && argSupplier_.getArchLogsValue() == -1)
 			{
 				sizeOfArchLogsValue = Integer.parseInt(oracleagent.getValue("max_archbksetsz"));
 				// In edit mode the archived-log dirty flag stays set, so later visits re-read the
 				// template value. Otherwise it is cleared and the kept value is used from then on.
-				if(!flag)
+				if(!editMode)
 				{
 					argSupplier_.setArchLogsDirtyState(false);
 				}
@@ -301,7 +294,7 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 			{
 				sizeOfArchLogsValue = argSupplier_.getArchLogsValue();
 			}
-			((AutoNumberSpinner)nbrParallelStreamsNS).setValue(Integer.parseInt(oracleagent.getValue("num_channels")));
+			nbrParallelStreamsNS.setValue(Integer.parseInt(oracleagent.getValue("num_channels")));
 		}
 		if(useDefaults)
 		{
@@ -328,29 +321,29 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 		clearBackupLimitsSettings(oracleagent);
 		if(!useDefaults)
 		{
-			oracleagent.setValue("max_rrate", String.valueOf(((AutoNumberSpinner)readRateNS).getValue()));
-			oracleagent.setValue("max_bfssize", String.valueOf(((AutoNumberSpinner)backupPieceNS).getValue()));
-			oracleagent.setValue("max_openfiles", String.valueOf(((AutoNumberSpinner)nbrOpenFilesNS).getValue()));
-			oracleagent.setValue("max_filesperset", String.valueOf(((AutoNumberSpinner)nbrFilesPerBackupSetNS).getValue()));
-			oracleagent.setValue("max_bksetsz", String.valueOf(((AutoNumberSpinner)sizeOfBSNS).getValue()));
+			oracleagent.setValue("max_rrate", String.valueOf(readRateNS.getValue()));
+			oracleagent.setValue("max_bfssize", String.valueOf(backupPieceNS.getValue()));
+			oracleagent.setValue("max_openfiles", String.valueOf(nbrOpenFilesNS.getValue()));
+			oracleagent.setValue("max_filesperset", String.valueOf(nbrFilesPerBackupSetNS.getValue()));
+			oracleagent.setValue("max_bksetsz", String.valueOf(sizeOfBSNS.getValue()));
 			// A blank archived-log spinner, which means archive logs are not backed up, leaves
 			// max_archbksetsz unset.
-			if(!((AutoNumberSpinner)sizeOfArchLogsNS).isBlank())
+			if(!sizeOfArchLogsNS.isBlank())
 			{
-				oracleagent.setValue("max_archbksetsz", String.valueOf(((AutoNumberSpinner)sizeOfArchLogsNS).getValue()));
+				oracleagent.setValue("max_archbksetsz", String.valueOf(sizeOfArchLogsNS.getValue()));
 			}
 		}
-		int i;
+		int rmanDefaults;
 		if(useDefaults)
 		{
-			i = 1;
+			rmanDefaults = 1;
 		} else
 		{
-			i = 0;
+			rmanDefaults = 0;
 		}
 		// Default is written as 1 and Specify as 0, the same encoding initialize reads back.
-		oracleagent.setValue("rman_defaults", String.valueOf(i));
-		oracleagent.setValue("num_channels", String.valueOf(((AutoNumberSpinner)nbrParallelStreamsNS).getValue()));
+		oracleagent.setValue("rman_defaults", String.valueOf(rmanDefaults));
+		oracleagent.setValue("num_channels", String.valueOf(nbrParallelStreamsNS.getValue()));
 		return oracleTemplate;
 	}
 
@@ -360,41 +353,40 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 	}
 
 	/**
-	 * When flag is true, the spinner values are captured even though Default is selected.
+	 * When evenIfDefault is true, the spinner values are captured even though Default is selected.
 	 * actionPerformed uses this just before it blanks the spinners. The archived-log size is taken
 	 * only when backup_archlogs has a non-empty user value. A missing value or any exception
 	 * counts as not selected.
 	 */
-	private void saveData(boolean flag)
+	private void saveData(boolean evenIfDefault)
 	{
-		boolean flag1;
+		boolean archLogsSelected;
 		try
 		{
-			String s = oracleTemplate.agent.getUserValue("backup_archlogs");
-			flag1 = s.length() > 0;
+			archLogsSelected = oracleTemplate.agent.getUserValue("backup_archlogs").length() > 0;
 		}catch(Exception exception)
 		{
-			flag1 = false;
+			archLogsSelected = false;
 		}
-		if(specifyLimitsRB.isSelected() || flag)
+		if(specifyLimitsRB.isSelected() || evenIfDefault)
 		{
-			readRateValue = ((AutoNumberSpinner)readRateNS).getValue();
-			backupPieceValue = ((AutoNumberSpinner)backupPieceNS).getValue();
-			nbrOpenFilesValue = ((AutoNumberSpinner)nbrOpenFilesNS).getValue();
-			nbrFilesPerBackupSetValue = ((AutoNumberSpinner)nbrFilesPerBackupSetNS).getValue();
-			sizeOfBSValue = ((AutoNumberSpinner)sizeOfBSNS).getValue();
-			if(flag1)
+			readRateValue = readRateNS.getValue();
+			backupPieceValue = backupPieceNS.getValue();
+			nbrOpenFilesValue = nbrOpenFilesNS.getValue();
+			nbrFilesPerBackupSetValue = nbrFilesPerBackupSetNS.getValue();
+			sizeOfBSValue = sizeOfBSNS.getValue();
+			if(archLogsSelected)
 			{
-				sizeOfArchLogsValue = ((AutoNumberSpinner)sizeOfArchLogsNS).getValue();
+				sizeOfArchLogsValue = sizeOfArchLogsNS.getValue();
 			}
 		}
-		if(flag1)
+		if(archLogsSelected)
 		{
 			// With Specify chosen, the spinner is the source. Otherwise the last cached size is
 			// passed on, so the shared value is never taken from a blank spinner.
 			if(specifyLimitsRB.isSelected())
 			{
-				argSupplier_.setArchLogsValue(((AutoNumberSpinner)sizeOfArchLogsNS).getValue());
+				argSupplier_.setArchLogsValue(sizeOfArchLogsNS.getValue());
 			} else
 			{
 				argSupplier_.setArchLogsValue(sizeOfArchLogsValue);
@@ -433,12 +425,12 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 	{
 		// Values are saved only when all spinners pass the check, so invalid input stays on the
 		// page.
-		boolean flag = ((OracleWizardPanel) this).processSpinnersVector();
-		if(flag)
+		boolean spinnersValid = processSpinnersVector();
+		if(spinnersValid)
 		{
 			saveData();
 		}
-		return flag;
+		return spinnersValid;
 	}
 
 	boolean canGoBack()
@@ -465,42 +457,42 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 		}
 		// Disabled fields may be blank. Enabled ones must hold a number.
 		ioReadRateLB.setEnabled(specifyLimits);
-		((AutoNumberSpinner)readRateNS).setEnabled(specifyLimits);
-		((AutoNumberSpinner)readRateNS).setAllowBlank(!specifyLimits);
+		readRateNS.setEnabled(specifyLimits);
+		readRateNS.setAllowBlank(!specifyLimits);
 		ioBkpPieceLB.setEnabled(specifyLimits);
-		((AutoNumberSpinner)backupPieceNS).setEnabled(specifyLimits);
-		((AutoNumberSpinner)backupPieceNS).setAllowBlank(!specifyLimits);
+		backupPieceNS.setEnabled(specifyLimits);
+		backupPieceNS.setAllowBlank(!specifyLimits);
 		ioNbrOpenFilesLB.setEnabled(specifyLimits);
-		((AutoNumberSpinner)nbrOpenFilesNS).setEnabled(specifyLimits);
-		((AutoNumberSpinner)nbrOpenFilesNS).setAllowBlank(!specifyLimits);
+		nbrOpenFilesNS.setEnabled(specifyLimits);
+		nbrOpenFilesNS.setAllowBlank(!specifyLimits);
 		nbrFilesPerBSLB.setEnabled(specifyLimits);
-		((AutoNumberSpinner)nbrFilesPerBackupSetNS).setEnabled(specifyLimits);
-		((AutoNumberSpinner)nbrFilesPerBackupSetNS).setAllowBlank(!specifyLimits);
+		nbrFilesPerBackupSetNS.setEnabled(specifyLimits);
+		nbrFilesPerBackupSetNS.setAllowBlank(!specifyLimits);
 		sizeOfBSLB.setEnabled(specifyLimits);
-		((AutoNumberSpinner)sizeOfBSNS).setEnabled(specifyLimits);
-		((AutoNumberSpinner)sizeOfBSNS).setAllowBlank(!specifyLimits);
+		sizeOfBSNS.setEnabled(specifyLimits);
+		sizeOfBSNS.setAllowBlank(!specifyLimits);
 		if(specifyLimits)
 		{
-			((AutoNumberSpinner)readRateNS).setValue(readRateValue);
-			((AutoNumberSpinner)backupPieceNS).setValue(backupPieceValue);
-			((AutoNumberSpinner)nbrOpenFilesNS).setValue(nbrOpenFilesValue);
-			((AutoNumberSpinner)nbrFilesPerBackupSetNS).setValue(nbrFilesPerBackupSetValue);
-			((AutoNumberSpinner)sizeOfBSNS).setValue(sizeOfBSValue);
+			readRateNS.setValue(readRateValue);
+			backupPieceNS.setValue(backupPieceValue);
+			nbrOpenFilesNS.setValue(nbrOpenFilesValue);
+			nbrFilesPerBackupSetNS.setValue(nbrFilesPerBackupSetValue);
+			sizeOfBSNS.setValue(sizeOfBSValue);
 			// The archived-log spinner is editable only when archive logs are being backed up.
 			// Otherwise it is blanked.
 			if(archLogsSelected)
 			{
-				((AutoNumberSpinner)sizeOfArchLogsNS).setAllowBlank(false);
+				sizeOfArchLogsNS.setAllowBlank(false);
 				// The archived-log size comes from the arg supplier rather than this page's field,
 				// so a value kept there by another visit wins.
 				sizeOfArchLogsValue = argSupplier_.getArchLogsValue();
-				((AutoNumberSpinner)sizeOfArchLogsNS).setValue(sizeOfArchLogsValue);
+				sizeOfArchLogsNS.setValue(sizeOfArchLogsValue);
 			} else
 			{
-				((AutoNumberSpinner)sizeOfArchLogsNS).setAllowBlank(true);
-				((AutoNumberSpinner)sizeOfArchLogsNS).setBlank();
+				sizeOfArchLogsNS.setAllowBlank(true);
+				sizeOfArchLogsNS.setBlank();
 			}
-			((AutoNumberSpinner)sizeOfArchLogsNS).setEnabled(archLogsSelected);
+			sizeOfArchLogsNS.setEnabled(archLogsSelected);
 			archivedLogsLB.setEnabled(archLogsSelected);
 			useDefaults = false;
 		} else
@@ -513,15 +505,15 @@ class BackupLimitsPage extends OracleWizardPanel implements LocalizedConstants, 
 			{
 				saveData(true);
 			}
-			((AutoNumberSpinner)readRateNS).setBlank();
-			((AutoNumberSpinner)backupPieceNS).setBlank();
-			((AutoNumberSpinner)nbrOpenFilesNS).setBlank();
-			((AutoNumberSpinner)nbrFilesPerBackupSetNS).setBlank();
-			((AutoNumberSpinner)sizeOfBSNS).setBlank();
+			readRateNS.setBlank();
+			backupPieceNS.setBlank();
+			nbrOpenFilesNS.setBlank();
+			nbrFilesPerBackupSetNS.setBlank();
+			sizeOfBSNS.setBlank();
 			archivedLogsLB.setEnabled(false);
-			((AutoNumberSpinner)sizeOfArchLogsNS).setEnabled(false);
-			((AutoNumberSpinner)sizeOfArchLogsNS).setAllowBlank(true);
-			((AutoNumberSpinner)sizeOfArchLogsNS).setBlank();
+			sizeOfArchLogsNS.setEnabled(false);
+			sizeOfArchLogsNS.setAllowBlank(true);
+			sizeOfArchLogsNS.setBlank();
 			useDefaults = true;
 		}
 	}

@@ -30,7 +30,7 @@ class BackupMethodPage extends OracleWizardPanel
 	CommonRadioButton normalRB = null;
 	CommonRadioButton proxyBLIRB = null;
 	CommonRadioButton proxyOffhostRB = null;
-	ButtonGroup bg1 = new ButtonGroup();
+	ButtonGroup methodBG = new ButtonGroup();
 
 	//
 	// What it looks like to be in edit mode?
@@ -78,8 +78,6 @@ class BackupMethodPage extends OracleWizardPanel
 	// Close any Dialog boxes that might be open, which in this case
 	// we don't have.
 	//
-		int dummy;
-		dummy = 0;
         
      
 	}
@@ -176,7 +174,7 @@ class BackupMethodPage extends OracleWizardPanel
 			owner = owner_;
 			GridBagLayout thisLayout = new GridBagLayout();
 			setLayout(thisLayout);
-			GridBagConstraints gbc1 = new GridBagConstraints();
+			GridBagConstraints labelGbc = new GridBagConstraints();
 
 			//
 			// multiline label with stuff in it
@@ -185,42 +183,42 @@ class BackupMethodPage extends OracleWizardPanel
                  			BACKUP_METHOD_MSG,
 					1,
 					52);
-			gbc1.gridx = 0;
-			gbc1.weightx = 1;
-			gbc1.insets = new Insets(0, 0, 10, 0);
-			gbc1.anchor = GridBagConstraints.NORTHWEST;
-			gbc1.fill = GridBagConstraints.HORIZONTAL;
-			thisLayout.setConstraints(descrip, gbc1);
+			labelGbc.gridx = 0;
+			labelGbc.weightx = 1;
+			labelGbc.insets = new Insets(0, 0, 10, 0);
+			labelGbc.anchor = GridBagConstraints.NORTHWEST;
+			labelGbc.fill = GridBagConstraints.HORIZONTAL;
+			thisLayout.setConstraints(descrip, labelGbc);
 			add(descrip);
 
 			//
 			// Normal Backup
 			//
 			owner.normalRB = new CommonRadioButton(NORMAL_RB, true);
-			GridBagConstraints gbc2 = new GridBagConstraints();
-			gbc2.gridx = 0;
-			gbc2.weightx = 1;
-			gbc2.insets = new Insets(0,0,0,0);
-			gbc2.anchor = GridBagConstraints.NORTHWEST;
-			gbc2.fill = GridBagConstraints.HORIZONTAL;
-			thisLayout.setConstraints(owner.normalRB, gbc2);
+			GridBagConstraints buttonGbc = new GridBagConstraints();
+			buttonGbc.gridx = 0;
+			buttonGbc.weightx = 1;
+			buttonGbc.insets = new Insets(0,0,0,0);
+			buttonGbc.anchor = GridBagConstraints.NORTHWEST;
+			buttonGbc.fill = GridBagConstraints.HORIZONTAL;
+			thisLayout.setConstraints(owner.normalRB, buttonGbc);
 			add(owner.normalRB);
 	
 			owner.proxyBLIRB = new CommonRadioButton(PROXY_BLI_RB);
-			thisLayout.setConstraints(owner.proxyBLIRB, gbc2);
+			thisLayout.setConstraints(owner.proxyBLIRB, buttonGbc);
 			add(owner.proxyBLIRB);
 
 			owner.proxyOffhostRB = new CommonRadioButton(PROXY_OFFHOST_RB);
 			// Only the last row takes extra height, keeping the buttons packed at the top.
-			gbc2.weighty = 1.0;
-			thisLayout.setConstraints(owner.proxyOffhostRB, gbc2);
+			buttonGbc.weighty = 1.0;
+			thisLayout.setConstraints(owner.proxyOffhostRB, buttonGbc);
 			add(owner.proxyOffhostRB);
 
 			// The group makes the three choices exclusive. normalRB starts selected, so a page
 			// never initialized still reports normal.
-			owner.bg1.add(owner.normalRB);
-			owner.bg1.add(owner.proxyBLIRB);
-			owner.bg1.add(owner.proxyOffhostRB);
+			owner.methodBG.add(owner.normalRB);
+			owner.methodBG.add(owner.proxyBLIRB);
+			owner.methodBG.add(owner.proxyOffhostRB);
 	
 
 

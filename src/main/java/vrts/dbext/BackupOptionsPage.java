@@ -86,8 +86,6 @@ class BackupOptionsPage extends OracleWizardPanel
 	// Close any Dialog boxes that might be open, which in this case
 	// we don't have.
 	//
-		int dummy;
-		dummy = 0;
         
      
 	}
@@ -161,7 +159,7 @@ class BackupOptionsPage extends OracleWizardPanel
 		//
 		// enable / disable things as needed based on user input
 		//
-		setEnabled(8102, fileFmtTF.getText().trim().length() > 0);
+		setEnabled(NEXT, fileFmtTF.getText().trim().length() > 0);
         		}
 	}
 	
@@ -274,7 +272,7 @@ class BackupOptionsPage extends OracleWizardPanel
 
 
 		// Whitespace-only text counts as empty, the same test initialize applies on later visits.
-		setEnabled(8102, fileFmtTF.getText().trim().length() > 0);
+		setEnabled(NEXT, fileFmtTF.getText().trim().length() > 0);
 
 	}
 	

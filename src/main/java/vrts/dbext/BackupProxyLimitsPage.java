@@ -90,8 +90,6 @@ class BackupProxyLimitsPage extends OracleWizardPanel
 		// Close any Dialog boxes that might be open, which in this case
 		// we don't have.
 		//
-		int dummy;
-		dummy = 0;
         
 	}
 
@@ -138,8 +136,7 @@ class BackupProxyLimitsPage extends OracleWizardPanel
 		try{
 			// Any exception from getUserValue counts as no archived logs, including a null result
 			// failing on length(). Only a non-empty string turns them on.
-			String tempString = agent.getUserValue("backup_archlogs");
-       			if (tempString.length() > 0 ) {
+       			if (agent.getUserValue("backup_archlogs").length() > 0 ) {
                 		hasArchived = true;
 			}
 		} catch (Exception e ) {
@@ -150,8 +147,7 @@ class BackupProxyLimitsPage extends OracleWizardPanel
 		boolean isBFS = false;
 		try {
 			// Same rule for BFS: only a non-empty pc_filesystems marks a BFS backup.
-			String tempString2 = agent.getValue("pc_filesystems");
-			if (tempString2.length() > 0) {
+			if (agent.getValue("pc_filesystems").length() > 0) {
 				isBFS = true;
 			}
 		} catch (Exception e) {

@@ -50,7 +50,6 @@ class ConfigVarsPage	extends OracleWizardPanel
 	}
 
   public void cleanup() {
-		int nothing = 0;
 	}
   
   public int getNextPanel() {
@@ -66,9 +65,9 @@ class ConfigVarsPage	extends OracleWizardPanel
     return nextPanel;
   }
 	
-  public void initialize(Object o) {
+  public void initialize(Object arg) {
    	
-		oracleTemplate = (OracleRMANBackupTemplate)o;
+		oracleTemplate = (OracleRMANBackupTemplate)arg;
 		OracleAgent agent = oracleTemplate.agent;
   	
   	if (firstTimeShown || dirty) {
@@ -116,8 +115,8 @@ class ConfigVarsPage	extends OracleWizardPanel
 	
 	/**
 	 * Content sits in NORTH so it keeps its preferred height instead of stretching. Row 0 holds
-	 * the two messages. Row 1 splits into two equal columns: topPanel is the left column (class,
-	 * schedule) and bottomPanel is the right column (server, client).
+	 * the two messages. Row 1 splits into two equal columns: leftColumnPanel is the left column (class,
+	 * schedule) and rightColumnPanel is the right column (server, client).
 	 */
 	private static class InternalConfigVarsPage extends JPanel {
 	
@@ -135,7 +134,7 @@ class ConfigVarsPage	extends OracleWizardPanel
 			GridBagLayout layout = new GridBagLayout();
 			panel.setLayout(layout);
 
-			JPanel leftPanel = new JPanel();
+			JPanel messagePanel = new JPanel();
 			GridBagConstraints gc = new GridBagConstraints();
 			gc.gridx = 0;
 			gc.gridy = 0;
@@ -143,27 +142,27 @@ class ConfigVarsPage	extends OracleWizardPanel
 			gc.weighty = 1;
 			gc.anchor = GridBagConstraints.NORTH;
 			gc.fill = GridBagConstraints.HORIZONTAL;
-			layout.setConstraints(leftPanel, gc);
-			panel.add(leftPanel);
+			layout.setConstraints(messagePanel, gc);
+			panel.add(messagePanel);
 
-			JPanel buttonPanel = new JPanel();
-			buttonPanel.setLayout(new GridLayout(1, 2));
+			JPanel columnsPanel = new JPanel();
+			columnsPanel.setLayout(new GridLayout(1, 2));
 			
-			// gc is reused from leftPanel, so buttonPanel keeps gridx 0, weightx 1, NORTH and
+			// gc is reused from messagePanel, so columnsPanel keeps gridx 0, weightx 1, NORTH and
 			// HORIZONTAL fill. Only the row and the vertical weight change.
 			gc.gridy = 1;
 			gc.gridwidth = 1;
 			gc.weighty = 0;
-			layout.setConstraints(buttonPanel, gc);
-			panel.add(buttonPanel);
+			layout.setConstraints(columnsPanel, gc);
+			panel.add(columnsPanel);
 
-			JPanel topPanel = new JPanel();
-			JPanel bottomPanel = new JPanel();
-			buttonPanel.add(topPanel);
-			buttonPanel.add(bottomPanel);
+			JPanel leftColumnPanel = new JPanel();
+			JPanel rightColumnPanel = new JPanel();
+			columnsPanel.add(leftColumnPanel);
+			columnsPanel.add(rightColumnPanel);
 
 			GridBagLayout topLayout = new GridBagLayout();
-			leftPanel.setLayout(topLayout);
+			messagePanel.setLayout(topLayout);
 			
 			MultilineLabel msgLabel = 
 			  		new MultilineLabel(CONFIG_VARS_MSG1_LABEL, 1, 52);
@@ -174,13 +173,13 @@ class ConfigVarsPage	extends OracleWizardPanel
 			gc.anchor = GridBagConstraints.NORTHWEST;
 			gc.fill = GridBagConstraints.HORIZONTAL;
 			topLayout.setConstraints(msgLabel, gc);
-			leftPanel.add(msgLabel);
+			messagePanel.add(msgLabel);
 			
 			msgLabel = new MultilineLabel(CONFIG_VARS_MSG2_LABEL, 1, 52);
 			gc.gridy = 1;
 			gc.insets = new Insets(16, 0, 10, 0);
 			topLayout.setConstraints(msgLabel, gc);
-			leftPanel.add(msgLabel);
+			messagePanel.add(msgLabel);
 
 			// The left column's right inset of 20 and the right column's left inset of 20 add up
 			// to a 40 pixel gutter. The "Less" variant adds a 10 pixel top gap above the second
@@ -190,8 +189,8 @@ class ConfigVarsPage	extends OracleWizardPanel
 			CommonLabel label;
 
 			label = new CommonLabel(CLASS_NAME_LABEL);
-			GridBagLayout topPnLayout = new GridBagLayout();
-			topPanel.setLayout(topPnLayout);
+			GridBagLayout leftColumnLayout = new GridBagLayout();
+			leftColumnPanel.setLayout(leftColumnLayout);
 			gc = new GridBagConstraints();
 			gc.gridx = 0;
 			gc.gridy = 0;
@@ -199,33 +198,33 @@ class ConfigVarsPage	extends OracleWizardPanel
 			gc.weighty = 1;
 			gc.insets = insetVerticalMore;
 			gc.anchor = GridBagConstraints.NORTHWEST;
-			topPnLayout.setConstraints(label, gc);
-			topPanel.add(label);
+			leftColumnLayout.setConstraints(label, gc);
+			leftColumnPanel.add(label);
 
 			owner.classNameTF = new CommonTextField();
 			gc.gridy = 1;
 			gc.weightx = 0;
 			gc.weighty = 0;
 			gc.fill = GridBagConstraints.HORIZONTAL;
-			topPnLayout.setConstraints(owner.classNameTF, gc);
-			topPanel.add(owner.classNameTF);
+			leftColumnLayout.setConstraints(owner.classNameTF, gc);
+			leftColumnPanel.add(owner.classNameTF);
 
 			label = new CommonLabel(SCHEDULE_NAME_LABEL);
 			gc.gridy = 2;
 			gc.fill = GridBagConstraints.NONE;
 			gc.insets = insetVerticalLess;
-			topPnLayout.setConstraints(label, gc);
-			topPanel.add(label);
+			leftColumnLayout.setConstraints(label, gc);
+			leftColumnPanel.add(label);
 
 			owner.scheduleNameTF = new CommonTextField();
 			gc.gridy = 3;
 			gc.insets = insetVerticalMore;
 			gc.fill = GridBagConstraints.HORIZONTAL;
-			topPnLayout.setConstraints(owner.scheduleNameTF, gc);
-			topPanel.add(owner.scheduleNameTF);
+			leftColumnLayout.setConstraints(owner.scheduleNameTF, gc);
+			leftColumnPanel.add(owner.scheduleNameTF);
 
-			GridBagLayout bottomPnLayout = new GridBagLayout();
-			bottomPanel.setLayout(bottomPnLayout);
+			GridBagLayout rightColumnLayout = new GridBagLayout();
+			rightColumnPanel.setLayout(rightColumnLayout);
 			gc.insets = insetVerticalMore;
 			Insets insetLeftMore = new Insets(0, 20, 0, 0);
 			Insets insetLeftMoreTop = new Insets(10, 20, 0, 0);
@@ -238,30 +237,30 @@ class ConfigVarsPage	extends OracleWizardPanel
 			gc.weighty = 1;
 			gc.anchor = GridBagConstraints.NORTHWEST;
 			gc.insets = insetLeftMore;
-			bottomPnLayout.setConstraints(label, gc);
-			bottomPanel.add(label);
+			rightColumnLayout.setConstraints(label, gc);
+			rightColumnPanel.add(label);
 			
 			owner.serverNameTF = new CommonTextField();
 			gc.gridy = 1;
 			gc.weightx = 0;
 			gc.weighty = 0;
 			gc.fill = GridBagConstraints.HORIZONTAL;
-			bottomPnLayout.setConstraints(owner.serverNameTF, gc);
-			bottomPanel.add(owner.serverNameTF);
+			rightColumnLayout.setConstraints(owner.serverNameTF, gc);
+			rightColumnPanel.add(owner.serverNameTF);
 			
 			label = new CommonLabel(CLIENT_NAME_LABEL);
 			gc.gridy = 2;
 			gc.fill = GridBagConstraints.NONE;
 			gc.insets = insetLeftMoreTop;
-			bottomPnLayout.setConstraints(label, gc);
-			bottomPanel.add(label);
+			rightColumnLayout.setConstraints(label, gc);
+			rightColumnPanel.add(label);
 			
 			owner.clientNameTF = new CommonTextField();
 			gc.gridy = 3;
 			gc.fill = GridBagConstraints.HORIZONTAL;
 			gc.insets = insetLeftMore;
-			bottomPnLayout.setConstraints(owner.clientNameTF, gc);
-			bottomPanel.add(owner.clientNameTF);
+			rightColumnLayout.setConstraints(owner.clientNameTF, gc);
+			rightColumnPanel.add(owner.clientNameTF);
 		}
 	}
 	/**

@@ -104,7 +104,6 @@ public class DatabaseNumberSpinner extends AutoNumberSpinner
 	 * Unlike doValidate, empty text gives false here, even when null is allowed.
 	 */
 	public boolean isInRange() {
-		int i = 0;
 		boolean inRange = false;
     String image = getInputField().getText();
 		try {

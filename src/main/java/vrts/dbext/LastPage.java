@@ -50,9 +50,9 @@ ItemListener, TextListener{
     OracleWizardPanelArgSupplier argSup = null;
     InternalLastPage internalPage_ = null;
 
-    public LastPage(OracleWizardPanelArgSupplier s) {
+    public LastPage(OracleWizardPanelArgSupplier argSupplier) {
         //we can finish here
-        super(11,s,
+        super(11,argSupplier,
             null, //intro
             //header
             null,
@@ -61,7 +61,7 @@ ItemListener, TextListener{
             //footer
             LocalizedConstants.LAST_FOOTER);
 
-        argSup = s;
+        argSup = argSupplier;
         // InternalLastPage assigns the list, checkbox, label and text field members on this
         // object, so it must be built before any method reads them.
         internalPage_ = new InternalLastPage(this);
@@ -110,11 +110,11 @@ ItemListener, TextListener{
         oracleTemplate.template_name = templateNameTF.getText().trim();
         oracleTemplate.template_descriptor = descriptorTF.getText().trim();
 
-        String u = userNameTF.getText().trim();
+        String userName = userNameTF.getText().trim();
         // A blank user name falls back to the agent's login user name, so backup_username is never
         // set to an empty string here.
-        if (u.length() > 0) {
-            oracleTemplate.backup_username = u;
+        if (userName.length() > 0) {
+            oracleTemplate.backup_username = userName;
         } else {
             oracleTemplate.backup_username = oracleTemplate.agent.getLoginUserName();
         }
@@ -233,7 +233,7 @@ ItemListener, TextListener{
      * root pane when this runs.
      */
     private void enableFinishButton(boolean enable) {
-        setEnabled(8104, enable);
+        setEnabled(FINISH, enable);
 
         if (enable) {
             getRootPane().setDefaultButton(finishButton);
@@ -266,7 +266,7 @@ ItemListener, TextListener{
             gbc.gridx = 0;
             gbc.gridy = 0;
             gbc.weightx = 1.0;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(0,0,5,0);
             gb.setConstraints(summaryLabel, gbc);
             add(summaryLabel);
@@ -300,9 +300,8 @@ ItemListener, TextListener{
 
             listScrollPane = new JScrollPane(owner.templateList);
 
-            FocusedLineBorder lb = new FocusedLineBorder(getBackground(), 1,
-                listScrollPane, owner.templateList);
-            listScrollPane.setBorder(lb);
+            listScrollPane.setBorder(new FocusedLineBorder(getBackground(), 1,
+                listScrollPane, owner.templateList));
 
             gbc = new GridBagConstraints();
             gbc.gridx = 0;
@@ -311,8 +310,8 @@ ItemListener, TextListener{
             // The summary list is the only row in this panel with vertical weight, so it takes all
             // extra height.
             gbc.weighty = 1.0;
-            gbc.anchor = gbc.CENTER;
-            gbc.fill = gbc.BOTH;
+            gbc.anchor = GridBagConstraints.CENTER;
+            gbc.fill = GridBagConstraints.BOTH;
             gb.setConstraints(listScrollPane, gbc);
             add(listScrollPane);
 
@@ -324,7 +323,7 @@ ItemListener, TextListener{
             owner.runTemplateNowCB = new JCheckBox(RUN_TEMPLATE_NOW_CB);
             gbc.gridx = 0;
             gbc.gridy = 2;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(10,0,0,0);
             gb.setConstraints(owner.runTemplateNowCB, gbc);
             add(owner.runTemplateNowCB);
@@ -334,7 +333,7 @@ ItemListener, TextListener{
             owner.saveTemplateCB = new JCheckBox(SAVE_TEMPLATE_CB);
             gbc.gridx = 0;
             gbc.gridy = 3;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(0,0,0,0);
             gb.setConstraints(owner.saveTemplateCB, gbc);
             add(owner.saveTemplateCB);
@@ -344,28 +343,27 @@ ItemListener, TextListener{
             //  TEMPLATE OPTIONS  //
             // /////////////////////
             JPanel templateP = new JPanel();
-            TitledBorder b = new TitledBorder(LocalizedConstants.TEMPLATE_INFO_TITLE);
-            templateP.setBorder(b);
+            templateP.setBorder(new TitledBorder(LocalizedConstants.TEMPLATE_INFO_TITLE));
             gbc = new GridBagConstraints();
             gbc.gridx = 0;
             gbc.gridy = 4;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.weightx = 1.0;
-            gbc.fill = gbc.HORIZONTAL;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets(0,0,10,0);
             gb.setConstraints(templateP, gbc);
             add(templateP);
 
-            GridBagLayout gb2 = new GridBagLayout();
-            templateP.setLayout(gb2);
+            GridBagLayout templateLayout = new GridBagLayout();
+            templateP.setLayout(templateLayout);
 
             owner.templateLB = new CommonLabel(LocalizedConstants.TEMPLATE_NAME_LABEL);
             gbc = new GridBagConstraints();
             gbc.gridx = 0;
             gbc.gridy = 0;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(0,10,0,10);
-            gb2.setConstraints(owner.templateLB, gbc);
+            templateLayout.setConstraints(owner.templateLB, gbc);
             templateP.add(owner.templateLB);
 
             owner.templateNameTF = new CommonTextField();
@@ -373,19 +371,19 @@ ItemListener, TextListener{
             gbc.gridx = 0;
             gbc.gridy = 1;
             gbc.weightx = 1.0;
-            gbc.anchor = gbc.WEST;
-            gbc.fill = gbc.HORIZONTAL;
+            gbc.anchor = GridBagConstraints.WEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets(0,10,0,10);
-            gb2.setConstraints(owner.templateNameTF, gbc);
+            templateLayout.setConstraints(owner.templateNameTF, gbc);
             templateP.add(owner.templateNameTF);
 
             owner.descriptorTFLB = new CommonLabel(LocalizedConstants.DESCRIPTOR_LABEL);
             gbc = new GridBagConstraints();
             gbc.gridx = 0;
             gbc.gridy = 2;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(6,10,0,10);
-            gb2.setConstraints(owner.descriptorTFLB, gbc);
+            templateLayout.setConstraints(owner.descriptorTFLB, gbc);
             templateP.add(owner.descriptorTFLB);
 
             owner.descriptorTF = new CommonTextField();
@@ -393,19 +391,19 @@ ItemListener, TextListener{
             gbc.gridx = 0;
             gbc.gridy = 3;
             gbc.weightx = 1.0;
-            gbc.anchor = gbc.WEST;
-            gbc.fill = gbc.HORIZONTAL;
+            gbc.anchor = GridBagConstraints.WEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets(0,10,0,10);
-            gb2.setConstraints(owner.descriptorTF, gbc);
+            templateLayout.setConstraints(owner.descriptorTF, gbc);
             templateP.add(owner.descriptorTF);
 
             owner.userNameLB = new CommonLabel(LocalizedConstants.USERNAME_FOR_SCHED_BACKUPS);
             gbc = new GridBagConstraints();
             gbc.gridx = 0;
             gbc.gridy = 4;
-            gbc.anchor = gbc.WEST;
+            gbc.anchor = GridBagConstraints.WEST;
             gbc.insets = new Insets(6,10,0,10);
-            gb2.setConstraints(owner.userNameLB, gbc);
+            templateLayout.setConstraints(owner.userNameLB, gbc);
             templateP.add(owner.userNameLB);
 
             owner.userNameTF = new CommonTextField();
@@ -413,10 +411,10 @@ ItemListener, TextListener{
             gbc.gridx = 0;
             gbc.gridy = 5;
             gbc.weightx = 1.0;
-            gbc.anchor = gbc.WEST;
-            gbc.fill = gbc.HORIZONTAL;
+            gbc.anchor = GridBagConstraints.WEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets(0,10,10,10);
-            gb2.setConstraints(owner.userNameTF, gbc);
+            templateLayout.setConstraints(owner.userNameTF, gbc);
             templateP.add(owner.userNameTF);
 
             //listener section
