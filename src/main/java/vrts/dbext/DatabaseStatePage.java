@@ -55,16 +55,15 @@ class DatabaseStatePage		extends OracleWizardPanel
 	}
 
   public void cleanup() {
-		int nothing = 0;
 	}
   
   public int getNextPanel() {
     return 8;
   }
 	
-  public void initialize(Object o) {
+  public void initialize(Object arg) {
   
-		oracleTemplate = (OracleRMANBackupTemplate)o;
+		oracleTemplate = (OracleRMANBackupTemplate)arg;
 		OracleAgent agent = oracleTemplate.agent;
   
   	if (firstTimeShown || dirty) {
@@ -118,9 +117,9 @@ class DatabaseStatePage		extends OracleWizardPanel
 // ItemListener
 //******************************************************************************
 	public void itemStateChanged(ItemEvent ie) {
-		boolean bView = offlineCmdsCB.isSelected() || onlineCmdsCB.isSelected();
-		paramFileLB.setEnabled(bView);
-		paramFileTF.setEnabled(bView);
+		boolean enable = offlineCmdsCB.isSelected() || onlineCmdsCB.isSelected();
+		paramFileLB.setEnabled(enable);
+		paramFileTF.setEnabled(enable);
 	}
 
 	private static class InternalDatabaseStatePage extends JPanel {

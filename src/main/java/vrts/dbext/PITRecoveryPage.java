@@ -69,11 +69,11 @@ class PITRecoveryPage extends OracleWizardPanel implements
 
             this.owner = owner;
 
-            ButtonGroup bg0 = new ButtonGroup();
-            ButtonGroup bg1 = new ButtonGroup();
+            ButtonGroup topBG = new ButtonGroup();
+            ButtonGroup limitsBG = new ButtonGroup();
             // noSelectionRB is never added to the page. Selecting it clears the visible limit
             // buttons, which a ButtonGroup cannot do otherwise.
-            bg1.add(owner.noSelectionRB);
+            limitsBG.add(owner.noSelectionRB);
 
             //----------------------------------------
             // Create the backup type panel
@@ -106,25 +106,25 @@ class PITRecoveryPage extends OracleWizardPanel implements
             gbl.setConstraints(owner.limitBackupSetRB, gbc);
             add(owner.limitBackupSetRB);
 
-            bg0.add(owner.mostRecentRB);
-            bg0.add(owner.limitBackupSetRB);
+            topBG.add(owner.mostRecentRB);
+            topBG.add(owner.limitBackupSetRB);
 
             //-----------------------------
             // Create the options panel
             //-----------------------------
-            JPanel panel = new JPanel();
-            panel.setBorder(new TitledBorder(POINT_IN_TIME_LIMITS_TITLE));
+            JPanel limitsPanel = new JPanel();
+            limitsPanel.setBorder(new TitledBorder(POINT_IN_TIME_LIMITS_TITLE));
 
             // The options panel takes all the spare vertical space, so the rows above it stay at
             // the top.
             gbc.weighty = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
-            gbl.setConstraints(panel, gbc);
-            add(panel);
+            gbl.setConstraints(limitsPanel, gbc);
+            add(limitsPanel);
 
-            GridBagLayout tmpgbl = new GridBagLayout();
-            panel.setLayout(tmpgbl);
-            GridBagConstraints tmpgbc = new GridBagConstraints();
+            GridBagLayout limitsGbl = new GridBagLayout();
+            limitsPanel.setLayout(limitsGbl);
+            GridBagConstraints limitsGbc = new GridBagConstraints();
 
             //-------------------------------
             // Creates the options components
@@ -134,29 +134,29 @@ class PITRecoveryPage extends OracleWizardPanel implements
             // limitBackupSetRB is selected.
             owner.dateRB.setEnabled(false);
 
-            tmpgbc.gridx = 0;
-            tmpgbc.gridy = 0;
-            tmpgbc.anchor = GridBagConstraints.WEST;
-            tmpgbc.insets = owner.rbInsets;
-            tmpgbl.setConstraints(owner.dateRB, tmpgbc);
-            panel.add(owner.dateRB);
+            limitsGbc.gridx = 0;
+            limitsGbc.gridy = 0;
+            limitsGbc.anchor = GridBagConstraints.WEST;
+            limitsGbc.insets = owner.rbInsets;
+            limitsGbl.setConstraints(owner.dateRB, limitsGbc);
+            limitsPanel.add(owner.dateRB);
 
             owner.dts = new DateTimeSpinner(new Date(), false);
             owner.dts.setEnabled(false);
-            tmpgbc.gridx = 1;
-            tmpgbc.weightx = 1.0;
-            tmpgbc.insets = owner.noInsets;
-            tmpgbl.setConstraints(owner.dts, tmpgbc);
-            panel.add(owner.dts);
+            limitsGbc.gridx = 1;
+            limitsGbc.weightx = 1.0;
+            limitsGbc.insets = owner.noInsets;
+            limitsGbl.setConstraints(owner.dts, limitsGbc);
+            limitsPanel.add(owner.dts);
 
             owner.scnRB = new JRadioButton(USE_SCN_RB);
             owner.scnRB.setEnabled(false);
-            tmpgbc.gridx = 0;
-            tmpgbc.gridy = 1;
-            tmpgbc.weightx = 0.0;
-            tmpgbc.insets = owner.rbInsets;
-            tmpgbl.setConstraints(owner.scnRB, tmpgbc);
-            panel.add(owner.scnRB);
+            limitsGbc.gridx = 0;
+            limitsGbc.gridy = 1;
+            limitsGbc.weightx = 0.0;
+            limitsGbc.insets = owner.rbInsets;
+            limitsGbl.setConstraints(owner.scnRB, limitsGbc);
+            limitsPanel.add(owner.scnRB);
 
             owner.scnTF = new CommonTextField(NBR_COLUMNS);
             // Each numeric field gets its own digits-only validator.
@@ -164,65 +164,65 @@ class PITRecoveryPage extends OracleWizardPanel implements
             owner.scnTF.addValidator(cv);
             owner.scnTF.allowNumericOnly(true);
             owner.scnTF.setEnabled(false);
-            tmpgbc.gridx = 1;
-            tmpgbc.weightx = 1.0;
-            tmpgbc.insets = owner.noInsets;
-            tmpgbl.setConstraints(owner.scnTF, tmpgbc);
-            panel.add(owner.scnTF);
+            limitsGbc.gridx = 1;
+            limitsGbc.weightx = 1.0;
+            limitsGbc.insets = owner.noInsets;
+            limitsGbl.setConstraints(owner.scnTF, limitsGbc);
+            limitsPanel.add(owner.scnTF);
 
             owner.logSNRB = new JRadioButton(USE_LOG_SN_RB);
             owner.logSNRB.setEnabled(false);
-            tmpgbc.gridx = 0;
-            tmpgbc.gridy = 2;
-            tmpgbc.weightx = 0.0;
-            tmpgbc.insets = owner.rbInsets;
-            tmpgbl.setConstraints(owner.logSNRB, tmpgbc);
-            panel.add(owner.logSNRB);
+            limitsGbc.gridx = 0;
+            limitsGbc.gridy = 2;
+            limitsGbc.weightx = 0.0;
+            limitsGbc.insets = owner.rbInsets;
+            limitsGbl.setConstraints(owner.logSNRB, limitsGbc);
+            limitsPanel.add(owner.logSNRB);
 
-            bg1.add(owner.dateRB);
-            bg1.add(owner.scnRB);
-            bg1.add(owner.logSNRB);
+            limitsBG.add(owner.dateRB);
+            limitsBG.add(owner.scnRB);
+            limitsBG.add(owner.logSNRB);
 
             // The log sequence field, thread label and thread field share one cell next to
             // logSNRB, so they stay on its row.
-            JPanel tmpPanel = new JPanel();
+            JPanel logSNPanel = new JPanel();
 
-            tmpgbc.gridx = 1;
-            tmpgbc.insets = owner.noInsets;
-            tmpgbl.setConstraints(tmpPanel, tmpgbc);
-            panel.add(tmpPanel);
+            limitsGbc.gridx = 1;
+            limitsGbc.insets = owner.noInsets;
+            limitsGbl.setConstraints(logSNPanel, limitsGbc);
+            limitsPanel.add(logSNPanel);
 
-            GridBagLayout tmp2gbl = new GridBagLayout();
-            tmpPanel.setLayout(tmp2gbl);
-            GridBagConstraints tmp2gbc = new GridBagConstraints();
+            GridBagLayout logSNGbl = new GridBagLayout();
+            logSNPanel.setLayout(logSNGbl);
+            GridBagConstraints logSNGbc = new GridBagConstraints();
 
             owner.logSNTF = new CommonTextField(NBR_COLUMNS);
             cv = new CharValidator("0123456789");
             owner.logSNTF.addValidator(cv);
             owner.logSNTF.allowNumericOnly(true);
             owner.logSNTF.setEnabled(false);
-            tmp2gbc.gridx = 0;
-            tmp2gbc.gridy = 0;
-            tmp2gbc.anchor = GridBagConstraints.WEST;
-            tmp2gbl.setConstraints(owner.logSNTF, tmp2gbc);
-            tmpPanel.add(owner.logSNTF);
+            logSNGbc.gridx = 0;
+            logSNGbc.gridy = 0;
+            logSNGbc.anchor = GridBagConstraints.WEST;
+            logSNGbl.setConstraints(owner.logSNTF, logSNGbc);
+            logSNPanel.add(owner.logSNTF);
 
             owner.threadLB = new CommonLabel(THREAD_LABEL);
             owner.threadLB.setEnabled(false);
-            tmp2gbc.gridx = 1;
-            tmp2gbc.insets = new Insets(0, 6, 0, 6);
-            tmp2gbl.setConstraints(owner.threadLB, tmp2gbc);
-            tmpPanel.add(owner.threadLB);
+            logSNGbc.gridx = 1;
+            logSNGbc.insets = new Insets(0, 6, 0, 6);
+            logSNGbl.setConstraints(owner.threadLB, logSNGbc);
+            logSNPanel.add(owner.threadLB);
 
             owner.threadNbrTF = new CommonTextField(NBR_COLUMNS);
             cv = new CharValidator("0123456789");
             owner.threadNbrTF.addValidator(cv);
             owner.threadNbrTF.allowNumericOnly(true);
             owner.threadNbrTF.setEnabled(false);
-            tmp2gbc.gridx = 2;
-            tmp2gbc.weightx = 1.0;
-            tmp2gbl.setConstraints(owner.threadNbrTF, tmp2gbc);
-            tmpPanel.add(owner.threadNbrTF);
+            logSNGbc.gridx = 2;
+            logSNGbc.weightx = 1.0;
+            logSNGbl.setConstraints(owner.threadNbrTF, logSNGbc);
+            logSNPanel.add(owner.threadNbrTF);
 
             // Add listeners to the radio buttons
             owner.mostRecentRB.addActionListener(owner);
@@ -294,9 +294,9 @@ class PITRecoveryPage extends OracleWizardPanel implements
 
             // setSelected(false) does not deselect a button in a ButtonGroup, so at most the one
             // matching button becomes selected.
-            dateRB.setSelected(oracleTemplate.restore_limit == 0);
-            scnRB.setSelected(oracleTemplate.restore_limit == 1);
-            logSNRB.setSelected(oracleTemplate.restore_limit == 2);
+            dateRB.setSelected(oracleTemplate.restore_limit == OracleRMANRestoreTemplate.DATE_LIMIT);
+            scnRB.setSelected(oracleTemplate.restore_limit == OracleRMANRestoreTemplate.SCN_LIMIT);
+            logSNRB.setSelected(oracleTemplate.restore_limit == OracleRMANRestoreTemplate.LOG_SN_LIMIT);
         }
 
         // Next is recomputed on every showing, not only the first, so it matches whatever the user
@@ -315,7 +315,7 @@ class PITRecoveryPage extends OracleWizardPanel implements
                     && threadNbrTF.getText().length() > 0;
         }
 
-        setEnabled(8102, enabled);
+        setEnabled(NEXT, enabled);
     }
 
     @Override
@@ -336,21 +336,21 @@ class PITRecoveryPage extends OracleWizardPanel implements
         } else {
             oa.setUserValue("recover_last_commit", "0");
 
-            String val = null;
+            String limitCode = null;
             if (dateRB.isSelected()) {
-                val = "100";    // recover to specific date/time
+                limitCode = "100";    // recover to specific date/time
                 // The date is sent as the spinner's UTC time converted to a string.
                 oa.setUserValue("recover_datetime", String.valueOf(dts.getUTCTime()));
             } else if (scnRB.isSelected()) {
-                val = "101";    // recover to specific scn
+                limitCode = "101";    // recover to specific scn
                 oa.setUserValue("recover_scn", scnTF.getText());
             } else if (logSNRB.isSelected()) {
-                val = "102";    // recover to specific lsn and thread
+                limitCode = "102";    // recover to specific lsn and thread
                 oa.setUserValue("recover_lsn", logSNTF.getText());
                 oa.setUserValue("recover_thread", threadNbrTF.getText());
             }
             // The limit's code tells the agent which of the values above applies.
-            oa.setUserValue("recover_limited_by", val);
+            oa.setUserValue("recover_limited_by", limitCode);
         }
         return oracleTemplate;
     }
@@ -425,7 +425,7 @@ class PITRecoveryPage extends OracleWizardPanel implements
 
         // Choosing "most recent" always enables Next. Any limit needs its value first: a date, a
         // non-empty SCN, or both the log sequence number and the thread.
-        setEnabled(8102, enableRcvrLimit == false || enableNext == true);
+        setEnabled(NEXT, enableRcvrLimit == false || enableNext == true);
     }
 
     // Enables or disables the limit components
@@ -454,7 +454,7 @@ class PITRecoveryPage extends OracleWizardPanel implements
                 = enableNext
                 ? tf.getText().length() > 0 : enableNext;
 
-        setEnabled(8102, enableNext);
+        setEnabled(NEXT, enableNext);
     }
 
     private Insets rbInsets = new Insets(0, 10, 0, 0);

@@ -52,7 +52,7 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 
 
     public PITRestorePage(OracleWizardPanelArgSupplier argSup) {
-	super(NBR_COLUMNS, argSup, POINT_IN_TIME_RESTORE_HEADER, 
+	super(5, argSup, POINT_IN_TIME_RESTORE_HEADER, 
 		POINT_IN_TIME_RESTORE_SUBHEADER);
 	JComponent body = new InternalPITRestorePage(this);
 	body.setBorder(new EmptyBorder(ORACLE_PANEL_GAP));
@@ -70,16 +70,16 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
      * otherwise it goes to page 7, including before any template has arrived.
      */
     public int getNextPanel() { 
-	int toggle = 7;
+	int nextPanel = 7;
 	if (oracleTemplate != null) { 
 	    boolean needRecoverPanel = oracleTemplate.do_recover && fullDB_;
 	    if (needRecoverPanel) {
-		toggle = 6;
+		nextPanel = 6;
 	    } else {
-		toggle = 7;
+		nextPanel = 7;
 	    }
 	}
-	return toggle;
+	return nextPanel;
     }
 
     public void initialize(Object arg) { 
@@ -91,8 +91,7 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	    // first showing.
 	    Enumeration iter = oracleTemplate.dataList.elements(); 
 	    while (iter.hasMoreElements()) { 
-		String s = (String) iter.nextElement();
-		if (s.startsWith("obj_type")) { 
+		if (((String) iter.nextElement()).startsWith("obj_type")) { 
 		    fullDB_ = true;
 		    break;
 		}
@@ -103,12 +102,12 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	    scnTF.setText("");
 	    logSNTF.setText("");
 	    threadNbrTF.setText("");
-	    // Sends a synthetic click on most recent so every field's enabled state and control 8102
+	    // Sends a synthetic click on most recent so every field's enabled state and the Next button
 	    // match the reset selection.
 	    actionPerformed(new ActionEvent(mostRecentRB, 
 		    ActionEvent.ACTION_PERFORMED, ""));
 	}
-	// This runs on every showing, so coming back to the page re-checks control 8102 against the
+	// This runs on every showing, so coming back to the page re-checks the Next button against the
 	// current input. For example, SCN selected with an empty field leaves it disabled.
 	boolean shouldEnable = false;
 	if (mostRecentRB.isSelected()) { 
@@ -127,7 +126,7 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 		shouldEnable = true;
 	    }
 	}
-	super.setEnabled(8102, shouldEnable);
+	super.setEnabled(NEXT, shouldEnable);
     }
 
     public Object getNextArgument() { 
@@ -147,18 +146,16 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	    if (dateRB.isSelected()) { 
 		limit = "100";
 		agent.setUserValue("restore_datetime", String.valueOf(dts.getUTCTime()));
-		// restore_limit is 0 for a date, 1 for an SCN and 2 for a log sequence number, matching
-		// the limit code stored in the agent.
-		oracleTemplate.restore_limit = 0;
+		oracleTemplate.restore_limit = OracleRMANRestoreTemplate.DATE_LIMIT;
 	    } else if (scnRB.isSelected()) { 
 		limit = "101";
 		agent.setUserValue("restore_scn", scnTF.getText());
-		oracleTemplate.restore_limit = 1;
+		oracleTemplate.restore_limit = OracleRMANRestoreTemplate.SCN_LIMIT;
 	    } else if (logSNRB.isSelected()) { 
 		limit = "102";
 		agent.setUserValue("restore_lsn", logSNTF.getText());
 		agent.setUserValue("restore_thread", threadNbrTF.getText());
-		oracleTemplate.restore_limit = 2;
+		oracleTemplate.restore_limit = OracleRMANRestoreTemplate.LOG_SN_LIMIT;
 	    }
 	    // The limit's code tells the agent which of the values above applies.
 	    agent.setUserValue("restore_limited_by", limit);
@@ -184,8 +181,8 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
     }
 
     /**
-     * Keeps the limit controls and control 8102 in step with the radio that was clicked. Control
-     * 8102 is always enabled for most recent; under limits it needs input for the chosen limit.
+     * Keeps the limit controls and the Next button in step with the radio that was clicked. The
+     * Next button is always enabled for most recent; under limits it needs input for the chosen limit.
      */
     public void actionPerformed(ActionEvent ae) { 
 	boolean dateOn = false;
@@ -240,7 +237,7 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	// "boolean singleBackupSet" set earlier
 	// "boolean backupsetSelected" set above
 
-	super.setEnabled(8102, !singleBackupset || backupsetSelected);
+	super.setEnabled(NEXT, !singleBackupset || backupsetSelected);
     }
 	
     private void enableLimits(boolean on) { 
@@ -262,7 +259,7 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	} else if (src == threadNbrTF) { 
 	    other = logSNTF.getText().length() > 0;
 	} 
-	super.setEnabled(8102, other && 
+	super.setEnabled(NEXT, other && 
 	    (tf.getText().length() > 0));
     }
 
@@ -316,52 +313,52 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 	    thisGB.setConstraints(pitBox, gbc);
 	    this.add(pitBox);
 
-	    GridBagLayout gb = new GridBagLayout();
-	    pitBox.setLayout(gb);
-	    GridBagConstraints gbc2 = new GridBagConstraints();
+	    GridBagLayout pitBoxGB = new GridBagLayout();
+	    pitBox.setLayout(pitBoxGB);
+	    GridBagConstraints pitBoxGbc = new GridBagConstraints();
 
 	    panel.dateRB = new JRadioButton(USE_DATE_RB);
 	    // Limit options start disabled until the limits radio is chosen.
 	    panel.dateRB.setEnabled(false);
-	    gbc2.gridx = 0; gbc2.gridy = 0;
-	    gbc2.anchor = GridBagConstraints.WEST;
-	    gbc2.insets = panel.rbInsets;
-	    gb.setConstraints(panel.dateRB, gbc2);
+	    pitBoxGbc.gridx = 0; pitBoxGbc.gridy = 0;
+	    pitBoxGbc.anchor = GridBagConstraints.WEST;
+	    pitBoxGbc.insets = panel.rbInsets;
+	    pitBoxGB.setConstraints(panel.dateRB, pitBoxGbc);
 	    pitBox.add(panel.dateRB);
 
 	    panel.dts = new DateTimeSpinner(new Date(), false);
 	    panel.dts.setEnabled(false);
-	    gbc2.gridx = 1;
-	    gbc2.weightx = 1.0;
-	    gbc2.insets = panel.noInsets;
-	    gb.setConstraints(panel.dts, gbc2);
+	    pitBoxGbc.gridx = 1;
+	    pitBoxGbc.weightx = 1.0;
+	    pitBoxGbc.insets = panel.noInsets;
+	    pitBoxGB.setConstraints(panel.dts, pitBoxGbc);
 	    pitBox.add(panel.dts);
 
 	    panel.scnRB = new JRadioButton(USE_SCN_RB);
 	    panel.scnRB.setEnabled(false);
-	    gbc2.gridx = 0; gbc2.gridy = 1;
-	    gbc2.weightx = 0.0;
-	    gbc2.insets = panel.rbInsets;
-	    gb.setConstraints(panel.scnRB, gbc2);
+	    pitBoxGbc.gridx = 0; pitBoxGbc.gridy = 1;
+	    pitBoxGbc.weightx = 0.0;
+	    pitBoxGbc.insets = panel.rbInsets;
+	    pitBoxGB.setConstraints(panel.scnRB, pitBoxGbc);
 	    pitBox.add(panel.scnRB);
 
-	    panel.scnTF = new CommonTextField(5);
+	    panel.scnTF = new CommonTextField(NBR_COLUMNS);
 	    // Only digits are accepted here, and the same rule applies to the other two number fields.
 	    panel.scnTF.addValidator(new CharValidator("0123456789"));
 	    panel.scnTF.allowNumericOnly(true);
 	    panel.scnTF.setEnabled(false);
-	    gbc2.gridx = 1;
-	    gbc2.weightx = 1.0;
-	    gbc2.insets = panel.noInsets;
-	    gb.setConstraints(panel.scnTF, gbc2);
+	    pitBoxGbc.gridx = 1;
+	    pitBoxGbc.weightx = 1.0;
+	    pitBoxGbc.insets = panel.noInsets;
+	    pitBoxGB.setConstraints(panel.scnTF, pitBoxGbc);
 	    pitBox.add(panel.scnTF);
 
 	    panel.logSNRB = new JRadioButton(USE_LOG_SN_RB);
 	    panel.logSNRB.setEnabled(false);
-	    gbc2.gridx = 0; gbc2.gridy = 2;
-	    gbc2.weightx = 0.0;
-	    gbc2.insets = panel.rbInsets;
-	    gb.setConstraints(panel.logSNRB, gbc2);
+	    pitBoxGbc.gridx = 0; pitBoxGbc.gridy = 2;
+	    pitBoxGbc.weightx = 0.0;
+	    pitBoxGbc.insets = panel.rbInsets;
+	    pitBoxGB.setConstraints(panel.logSNRB, pitBoxGbc);
 	    pitBox.add(panel.logSNRB);
 
 	    limitsBG.add(panel.dateRB);
@@ -370,39 +367,39 @@ class PITRestorePage extends OracleWizardPanel implements LocalizedConstants, Ac
 
 	    // Nested panel puts the log number, thread label and thread number together in the single
 	    // cell beside the log radio.
-	    JPanel in = new JPanel();
-	    gbc2.gridx = 1;
-	    gbc2.insets = panel.noInsets;
-	    gb.setConstraints(in, gbc2);
-	    pitBox.add(in);
-	    GridBagLayout gb2 = new GridBagLayout();
-	    in.setLayout(gb2);
-	    GridBagConstraints gbc3 = new GridBagConstraints();
+	    JPanel logSNBox = new JPanel();
+	    pitBoxGbc.gridx = 1;
+	    pitBoxGbc.insets = panel.noInsets;
+	    pitBoxGB.setConstraints(logSNBox, pitBoxGbc);
+	    pitBox.add(logSNBox);
+	    GridBagLayout logSNGB = new GridBagLayout();
+	    logSNBox.setLayout(logSNGB);
+	    GridBagConstraints logSNGbc = new GridBagConstraints();
 
-	    panel.logSNTF = new CommonTextField(5);
+	    panel.logSNTF = new CommonTextField(NBR_COLUMNS);
 	    panel.logSNTF.addValidator(new CharValidator("0123456789"));
 	    panel.logSNTF.allowNumericOnly(true);
 	    panel.logSNTF.setEnabled(false);
-	    gbc3.gridx = 0; gbc3.gridy = 0;
-	    gbc3.anchor = GridBagConstraints.WEST;
-	    gb2.setConstraints(panel.logSNTF, gbc3);
-	    in.add(panel.logSNTF);
+	    logSNGbc.gridx = 0; logSNGbc.gridy = 0;
+	    logSNGbc.anchor = GridBagConstraints.WEST;
+	    logSNGB.setConstraints(panel.logSNTF, logSNGbc);
+	    logSNBox.add(panel.logSNTF);
 
 	    panel.threadLB = new CommonLabel(THREAD_LABEL);
 	    panel.threadLB.setEnabled(false);
-	    gbc3.gridx = 1;
-	    gbc3.insets = new Insets(0, 6, 0, 6);
-	    gb2.setConstraints(panel.threadLB, gbc3);
-	    in.add(panel.threadLB);
+	    logSNGbc.gridx = 1;
+	    logSNGbc.insets = new Insets(0, 6, 0, 6);
+	    logSNGB.setConstraints(panel.threadLB, logSNGbc);
+	    logSNBox.add(panel.threadLB);
 
-	    panel.threadNbrTF = new CommonTextField(5);
+	    panel.threadNbrTF = new CommonTextField(NBR_COLUMNS);
 	    panel.threadNbrTF.addValidator(new CharValidator("0123456789"));
 	    panel.threadNbrTF.allowNumericOnly(true);
 	    panel.threadNbrTF.setEnabled(false);
-	    gbc3.gridx = 2;
-	    gbc3.weightx = 1.0;
-	    gb2.setConstraints(panel.threadNbrTF, gbc3);
-	    in.add(panel.threadNbrTF);
+	    logSNGbc.gridx = 2;
+	    logSNGbc.weightx = 1.0;
+	    logSNGB.setConstraints(panel.threadNbrTF, logSNGbc);
+	    logSNBox.add(panel.threadNbrTF);
 
 	    
 	    // Listeners are attached last, because actionPerformed and textValueChanged touch every

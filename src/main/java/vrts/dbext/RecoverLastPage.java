@@ -2,7 +2,6 @@ package vrts.dbext;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -16,7 +15,6 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.border.Border;
 
 import vrts.common.utilities.CommonLabel;
 import vrts.common.utilities.CommonTextField;
@@ -85,8 +83,7 @@ class RecoverLastPage extends OracleWizardPanel implements LocalizedConstants, I
 		super(agent);
 	    }
 	    public void loadData(String key, Object arg) { 
-		OracleRMANRestoreTemplate template = (OracleRMANRestoreTemplate) arg;
-		srp = agent.createTemplateSummary(template);
+		srp = agent.createTemplateSummary((OracleRMANRestoreTemplate) arg);
 	    }
 	    public void finished() { 
 		if (!loadInterrupted && srp != null && srp.statusCode == 0 && srp.dataFromServer != null) { 
@@ -146,11 +143,11 @@ class RecoverLastPage extends OracleWizardPanel implements LocalizedConstants, I
     private void enableFinishButton(boolean enable) { 
 	// The default button follows enablement, so Enter finishes when finishing is allowed and goes
 	// back otherwise.
-	super.setEnabled(8104, enable);
+	super.setEnabled(FINISH, enable);
 	if (enable) { 
-	    ((JComponent)this).getRootPane().setDefaultButton(finishButton);
+	    getRootPane().setDefaultButton(finishButton);
 	} else { 
-	    ((JComponent)this).getRootPane().setDefaultButton(backButton);
+	    getRootPane().setDefaultButton(backButton);
 	}
     }
 
@@ -183,8 +180,7 @@ class RecoverLastPage extends OracleWizardPanel implements LocalizedConstants, I
 	    int fontHeight = 20;
 	    // If the metrics lookup throws, the 20 pixel default is kept.
 	    try { 
-		FontMetrics fm = getFontMetrics(f);
-		fontHeight = fm.getHeight();
+		fontHeight = getFontMetrics(f).getHeight();
 		// round odd heights up to an even cell height
 		if (fontHeight % 2 == 1) { 
 		    fontHeight++;
@@ -194,17 +190,15 @@ class RecoverLastPage extends OracleWizardPanel implements LocalizedConstants, I
 	    // 16 gives 128 pixels.
 	    panel.templateList.setFixedCellHeight(fontHeight);
 	    JComponent sp = new JScrollPane(panel.templateList);
-	    Color borderColor = getBackground();
-	    Border b = new FocusedLineBorder(borderColor, sp, panel.templateList);
-	    sp.setBorder(b);
-	    GridBagConstraints gbc2 = new GridBagConstraints();
-	    gbc2.gridx = 0;
-	    gbc2.gridy = 1;
-	    gbc2.weightx = 1.0;
-	    gbc2.weighty = 1.0;
-	    gbc2.anchor = GridBagConstraints.CENTER;
-	    gbc2.fill = GridBagConstraints.BOTH;
-	    thisGB.setConstraints(sp, gbc2);
+	    sp.setBorder(new FocusedLineBorder(getBackground(), sp, panel.templateList));
+	    GridBagConstraints listGbc = new GridBagConstraints();
+	    listGbc.gridx = 0;
+	    listGbc.gridy = 1;
+	    listGbc.weightx = 1.0;
+	    listGbc.weighty = 1.0;
+	    listGbc.anchor = GridBagConstraints.CENTER;
+	    listGbc.fill = GridBagConstraints.BOTH;
+	    thisGB.setConstraints(sp, listGbc);
 	    this.add(sp);
 
 	    panel.runTemplateNowCB = new JCheckBox(RUN_IMMEDIATELY_CB);

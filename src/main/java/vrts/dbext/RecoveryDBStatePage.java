@@ -57,8 +57,7 @@ class RecoveryDBStatePage extends OracleWizardPanel implements LocalizedConstant
         oracleTemplate = (OracleRMANRestoreTemplate)arg;
         OracleAgent oracleAgent = oracleTemplate.agent;
         // Defaults are applied only on the first visit. Later visits keep what the user chose.
-        boolean firstTimeInitting = firstTimeShown;
-        if (firstTimeInitting) {
+        if (firstTimeShown) {
             firstTimeShown = false;
             offlineCmdsCB.setSelected(false);
             onlineCmdsCB.setSelected(false);
@@ -136,14 +135,14 @@ class RecoveryDBStatePage extends OracleWizardPanel implements LocalizedConstant
             setLayout(gridBagLayout);
             GridBagConstraints c = new GridBagConstraints();
             
-            MultilineLabel l = new MultilineLabel(RECOVERY_DB_STATE_DESC);
+            MultilineLabel descriptionLabel = new MultilineLabel(RECOVERY_DB_STATE_DESC);
             c.gridx = 0;
             c.weightx = 1.0;
             c.anchor = GridBagConstraints.NORTHWEST;
             c.fill = GridBagConstraints.HORIZONTAL;
             c.insets = new Insets(0, 10, 20, 10);
-            gridBagLayout.setConstraints(l, c);
-            add(l);
+            gridBagLayout.setConstraints(descriptionLabel, c);
+            add(descriptionLabel);
             
             page.offlineCmdsCB = new MultilineCheckBox(RECOVER_OFFLINE_CB);
             c.insets = new Insets(0, 10, 0, 10);

@@ -67,10 +67,9 @@ class RecoveryOptionsPage extends OracleWizardPanel implements LocalizedConstant
 
     public void initialize(Object arg) {
         oracleTemplate = (OracleRMANRestoreTemplate)arg;
-        boolean firstTimeInitting = firstTimeShown;
         // First visit only. This resets the checkboxes, the spinner and the template's restore
         // limits to their defaults.
-        if (firstTimeInitting) {
+        if (firstTimeShown) {
             firstTimeShown = false;
             doRestoreCB.setSelected(true);
             doRecoverCB.setSelected(true);
@@ -87,7 +86,7 @@ class RecoveryOptionsPage extends OracleWizardPanel implements LocalizedConstant
             oracleTemplate.restore_thread = "";
         }
         // enable or disable stuff here:
-        setEnabled(8102, doRestoreCB.isSelected() || doRecoverCB.isSelected());
+        setEnabled(NEXT, doRestoreCB.isSelected() || doRecoverCB.isSelected());
     }
 
     public Object getNextArgument() {
@@ -149,7 +148,7 @@ class RecoveryOptionsPage extends OracleWizardPanel implements LocalizedConstant
             enableRestoreFields(e.getStateChange() == ItemEvent.SELECTED);
         else
             enableRecoverFields(e.getStateChange() == ItemEvent.SELECTED);
-        setEnabled(8102, doRestoreCB.isSelected() || doRecoverCB.isSelected());
+        setEnabled(NEXT, doRestoreCB.isSelected() || doRecoverCB.isSelected());
     }
 
     private void enableRestoreFields(boolean enable) {
