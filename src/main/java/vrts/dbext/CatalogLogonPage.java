@@ -56,16 +56,15 @@ class CatalogLogonPage	extends OracleWizardPanel
 	}
 	
   public void cleanup() {
-		int nothing = 0;
 	}
   
   public int getNextPanel() {
     return 3;
   }
 	
-  public void initialize(Object o) {
+  public void initialize(Object arg) {
    
-		oracleTemplate = (OracleRMANTemplate)o;
+		oracleTemplate = (OracleRMANTemplate)arg;
   	
   	// The fields are cleared only on the first showing, so values typed earlier survive when the
   	// user returns to this page.
@@ -140,9 +139,9 @@ class CatalogLogonPage	extends OracleWizardPanel
 		textValueChanged(te);
 	}
 	
-	private void enableNextButton(boolean bView) {
+	private void enableNextButton(boolean enable) {
 		// The argument is the enabled flag for the Next button.
-		setEnabled(8102, bView);
+		setEnabled(NEXT, enable);
 	}
 
 	/**

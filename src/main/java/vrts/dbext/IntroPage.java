@@ -85,7 +85,7 @@ class IntroPage extends OracleWizardPanel implements LocalizedConstants {
             c.gridy = 0;
             c.weightx = 1.0;
             c.anchor = c.NORTHWEST;
-            c.fill = c.HORIZONTAL;
+            c.fill = GridBagConstraints.HORIZONTAL;
             c.insets = new Insets(0,0,20,0);
             g.setConstraints(welcome, c);
 

@@ -211,8 +211,7 @@ class LogonPage extends OracleWizardPanel implements LocalizedConstants, ActionL
     * required logon fields have values.
     */
     private void enableNextButton(boolean enable) {
-        // 8102 identifies the wizard's Next button
-        setEnabled(8102, enable);
+        setEnabled(NEXT, enable);
     }
 
     /**

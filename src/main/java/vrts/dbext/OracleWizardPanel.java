@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 
-import vrts.common.utilities.AutoNumberSpinner;
 import vrts.common.utilities.FormattedWizardPanel;
 import vrts.common.utilities.HelpTopicInfo;
 import vrts.common.utilities.MultiLineAttentionDlg;
@@ -57,7 +56,7 @@ public abstract class OracleWizardPanel extends FormattedWizardPanel implements 
         if (spinners_ == null) {
             spinners_ = new Vector();
         }
-        spinners_.addElement((Object)newSpinner);
+        spinners_.addElement(newSpinner);
     }
 
     /**
@@ -80,8 +79,8 @@ public abstract class OracleWizardPanel extends FormattedWizardPanel implements 
                 spinner = (DatabaseNumberSpinner)enumeration.nextElement();
 
                 goodInput = spinner.isInRange();
-                blankSpinner = ((AutoNumberSpinner)spinner).isBlank();
-                allowsBlank = ((AutoNumberSpinner)spinner).getAllowBlank();
+                blankSpinner = spinner.isBlank();
+                allowsBlank = spinner.getAllowBlank();
 
                 if (!goodInput && (!(blankSpinner && allowsBlank))) {
                     badData.addElement(spinner.getText());

@@ -89,8 +89,8 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
      * On the first show, controls are reset from the agent. On later shows, the user's choices are
      * kept and only the Next button state is refreshed.
      */
-    public void initialize(Object obj) {
-        oracleTemplate = (OracleRMANBackupTemplate)obj;
+    public void initialize(Object arg) {
+        oracleTemplate = (OracleRMANBackupTemplate)arg;
         OracleAgent agent = oracleTemplate.agent;
         if ( firstTimeShown ) {
             firstTimeShown = false;
@@ -104,16 +104,13 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             if ( isRange ) {
                 // The agent's dates are multiplied by 1000 to get Date milliseconds. The 1000L
                 // keeps the product in long arithmetic.
-                Date fromDate = new Date(1000L * agent.getFromDate());
-                fromDTS.setDate(fromDate);
-                Date untilDate = new Date(1000L * agent.getUntilDate());
-                untilDTS.setDate(untilDate);
+                fromDTS.setDate(new Date(1000L * agent.getFromDate()));
+                untilDTS.setDate(new Date(1000L * agent.getUntilDate()));
             } else {
                 // Without a stored range, the spinners default to the seven days ending now, even
                 // though they start disabled.
                 final Date today = new Date();
-                final Date previousDate = new Date(today.getTime() - LOGS_OFFSET_IN_MILLISECONDS);
-                fromDTS.setDate(previousDate);
+                fromDTS.setDate(new Date(today.getTime() - LOGS_OFFSET_IN_MILLISECONDS));
                 untilDTS.setDate(today);
 
             }
@@ -182,7 +179,6 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
      * range mode is on and its own box is ticked.
      */
     public void itemStateChanged ( ItemEvent ie ) {
-        Object source = ie.getItem();
         boolean archiveSelected = includeLogsCB.isSelected();
         allLogsRB.setEnabled(archiveSelected);
         rangeLogsRB.setEnabled(archiveSelected);
@@ -200,8 +196,7 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
      * "all logs" and disables the date controls.
      */
     public void actionPerformed ( ActionEvent ae ) {
-        Object source = ae.getSource();
-        boolean rangeSelected = source == rangeLogsRB;
+        boolean rangeSelected = ae.getSource() == rangeLogsRB;
         fromCB.setEnabled(rangeSelected);
         untilCB.setEnabled(rangeSelected);
         fromDTS.setEnabled(rangeSelected && fromCB.isSelected());
@@ -216,7 +211,7 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
     private void enableNextButton() {
         boolean nextEnabled = !includeLogsCB.isSelected() ||
             allLogsRB.isSelected() || fromCB.isSelected() || untilCB.isSelected();
-        setEnabled( 8102, nextEnabled );
+        setEnabled( NEXT, nextEnabled );
     }
 
     /**
@@ -229,8 +224,8 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
         public InternalRedoLogsPage ( RedoLogsPage owner ) {
             this.owner = owner;
 
-            GridBagLayout gb1 = new GridBagLayout();
-            setLayout ( gb1 );
+            GridBagLayout pageLayout = new GridBagLayout();
+            setLayout ( pageLayout );
             owner.includeLogsCB = new JCheckBox(INCLUDE_REDO_LOGS_CB, true );
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.gridx = 0;
@@ -238,7 +233,7 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             gbc.weightx = 1;
             gbc.anchor = GridBagConstraints.NORTHWEST;
             gbc.insets = new Insets ( 0, 10, 10, 10 );
-            gb1.setConstraints( owner.includeLogsCB, gbc );
+            pageLayout.setConstraints( owner.includeLogsCB, gbc );
             add ( owner.includeLogsCB );
 
             JPanel optionsPanel = new JPanel();
@@ -251,23 +246,23 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             gbc.weighty = 1;
             gbc.anchor = GridBagConstraints.NORTHWEST;
             gbc.insets = new Insets ( 0, 10, 0, 10 );
-            gb1.setConstraints ( optionsPanel, gbc );
+            pageLayout.setConstraints ( optionsPanel, gbc );
             add ( optionsPanel );
 
-            GridBagLayout gb2 = new GridBagLayout();
-            optionsPanel.setLayout( gb2 );
+            GridBagLayout optionsLayout = new GridBagLayout();
+            optionsPanel.setLayout( optionsLayout );
             optionsPanel.setBorder ( new TitledBorder ( REDO_LOG_OPTIONS_TITLE ) );
 
             owner.allLogsRB = new JRadioButton ( ALL_LOGS_RB, true );
             gbc.gridy = 1;
             gbc.insets = new Insets ( 10, 10, 0, 10 );
-            gb2.setConstraints( owner.allLogsRB, gbc );
+            optionsLayout.setConstraints( owner.allLogsRB, gbc );
             optionsPanel.add( owner.allLogsRB );
 
             owner.rangeLogsRB = new JRadioButton ( RANGE_LOGS_RB );
             gbc.gridy = 2;
             gbc.insets = new Insets ( 0, 10, 0, 10 );
-            gb2.setConstraints( owner.rangeLogsRB, gbc );
+            optionsLayout.setConstraints( owner.rangeLogsRB, gbc );
             optionsPanel.add( owner.rangeLogsRB );
 
             // The group makes the two radio buttons mutually exclusive.
@@ -280,7 +275,7 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             gbc.anchor = GridBagConstraints.CENTER;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets ( 0, 10, 0, 10 );
-            gb2.setConstraints( owner.datePanel, gbc );
+            optionsLayout.setConstraints( owner.datePanel, gbc );
             optionsPanel.add( owner.datePanel );
 
             owner.deleteLogsCB = new JCheckBox ( DELETE_REDO_LOGS_CB, true );
@@ -288,28 +283,28 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             gbc.anchor = GridBagConstraints.WEST;
             gbc.fill = GridBagConstraints.NONE;
             gbc.insets = new Insets ( 10, 10, 0, 10 );
-            gb2.setConstraints ( owner.deleteLogsCB, gbc );
+            optionsLayout.setConstraints ( owner.deleteLogsCB, gbc );
             optionsPanel.add( owner.deleteLogsCB );
 
             owner.datePanel.setBorder( new TitledBorder( DATE_RANGE_TITLE ) );
-            GridBagLayout gb3 = new GridBagLayout();
-            owner.datePanel.setLayout ( gb3 );
+            GridBagLayout dateLayout = new GridBagLayout();
+            owner.datePanel.setLayout ( dateLayout );
 
             // The date controls start disabled because "all logs" is selected by default.
             owner.fromCB = new JCheckBox ( vrts.LocalizedConstants.LBc_From, true );
             owner.fromCB.setEnabled(false);
-            GridBagConstraints gbc3 = new GridBagConstraints();
-            gbc3.gridx = 0;
-            gbc3.gridy = 0;
-            gbc3.anchor = GridBagConstraints.WEST;
-            gbc3.insets = new Insets ( 0, 10, 0, 0 );
-            gb3.setConstraints ( owner.fromCB, gbc3 );
+            GridBagConstraints dateGbc = new GridBagConstraints();
+            dateGbc.gridx = 0;
+            dateGbc.gridy = 0;
+            dateGbc.anchor = GridBagConstraints.WEST;
+            dateGbc.insets = new Insets ( 0, 10, 0, 0 );
+            dateLayout.setConstraints ( owner.fromCB, dateGbc );
             owner.datePanel.add( owner.fromCB );
 
             owner.untilCB = new JCheckBox ( REDO_LOGS_UNTIL_LABEL, true );
             owner.untilCB.setEnabled(false);
-            gbc3.gridy = 1;
-            gb3.setConstraints ( owner.untilCB, gbc3 );
+            dateGbc.gridy = 1;
+            dateLayout.setConstraints ( owner.untilCB, dateGbc );
             owner.datePanel.add( owner.untilCB );
 
             // Both spinners start at the same instant. initialize replaces these values on the
@@ -317,17 +312,17 @@ class RedoLogsPage extends OracleWizardPanel implements LocalizedConstants, Acti
             Date currentDate = new Date();
 
             owner.fromDTS = new DateTimeSpinner( currentDate, false );
-            gbc3.gridx = 1;
-            gbc3.gridy = 0;
-            gbc3.weightx = 1;
-            gbc3.insets = new Insets ( 0, 0, 0, 0 );
-            gb3.setConstraints( owner.fromDTS, gbc3 );
+            dateGbc.gridx = 1;
+            dateGbc.gridy = 0;
+            dateGbc.weightx = 1;
+            dateGbc.insets = new Insets ( 0, 0, 0, 0 );
+            dateLayout.setConstraints( owner.fromDTS, dateGbc );
             owner.datePanel.add( owner.fromDTS );
             owner.fromDTS.setEnabled(false);
 
             owner.untilDTS = new DateTimeSpinner( currentDate, false );
-            gbc3.gridy = 1;
-            gb3.setConstraints( owner.untilDTS, gbc3 );
+            dateGbc.gridy = 1;
+            dateLayout.setConstraints( owner.untilDTS, dateGbc );
             owner.datePanel.add( owner.untilDTS );
             owner.untilDTS.setEnabled(false);
 

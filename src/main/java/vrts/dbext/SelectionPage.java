@@ -68,8 +68,7 @@ class SelectionPage extends OracleWizardPanel implements LocalizedConstants, Act
      * disturbing the loop.
      */
     private void notifyTemplateLoadListeners() {
-        Vector templateLoadListenersClone = (Vector)templateLoadListeners.clone();
-        Enumeration enumer = templateLoadListenersClone.elements();
+        Enumeration enumer = ((Vector)templateLoadListeners.clone()).elements();
         while ( enumer.hasMoreElements() ) {
             ((TemplateLoadListener)enumer.nextElement()).templateLoaded();
         }
@@ -105,8 +104,8 @@ class SelectionPage extends OracleWizardPanel implements LocalizedConstants, Act
      * The template list is fetched only on the first show. Later shows keep the combo contents and
      * the user's selection.
      */
-    public void initialize ( Object obj ) {
-        oracleTemplate = (OracleRMANBackupTemplate)obj;
+    public void initialize ( Object arg ) {
+        oracleTemplate = (OracleRMANBackupTemplate)arg;
         if ( firstTimeShown ) {
             firstTimeShown = false;
             useDefaultConf.setSelected( true );
@@ -220,8 +219,7 @@ class SelectionPage extends OracleWizardPanel implements LocalizedConstants, Act
      * The name label and combo are enabled only while "existing template" is chosen.
      */
     public void actionPerformed ( ActionEvent ae ) {
-        Object source = ae.getSource();
-        enableFields( source == useExistingConf );
+        enableFields( ae.getSource() == useExistingConf );
     }
     private void enableFields( boolean enabled ) {
             templateLabel.setEnabled(enabled);
